@@ -1,0 +1,43 @@
+package com.solsatra.GLSocialLib.GameAPI;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.e;
+import com.google.android.gms.plus.PlusOneButton;
+import com.google.android.gms.plus.f;
+
+final class GameAPIAndroidGLSocialLibClosure6
+  implements Runnable
+{
+  final boolean useClientGames;
+  final boolean useClientPlus;
+  
+  GameAPIAndroidGLSocialLibClosure6(boolean useClientGames, boolean useClientPlus)
+  {
+    this.useClientGames = useClientGames;
+    this.useClientPlus = useClientPlus;
+  }
+  
+  public void run()
+  {
+    GameAPIAndroidGLSocialLib.sInitRequestIsCalling = true;
+    GameAPIAndroidGLSocialLib.sAuthRequestIsCalling = true;
+    if (this.useClientGames)
+    {
+      e gamesOptionsBuilder = Games.GamesOptions.builder().a(true);
+      GameAPIAndroidGLSocialLib.GetGameHelper().setGamesApiOptions(gamesOptionsBuilder.a());
+      GameAPIAndroidGLSocialLib.mRequestedClients |= 0x1;
+    }
+    if (this.useClientPlus)
+    {
+      f plusOptionsBuilder = new f();
+      GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(plusOptionsBuilder.a());
+      GameAPIAndroidGLSocialLib.mRequestedClients |= 0x2;
+    }
+    GameAPIAndroidGLSocialLib.GetGameHelper().setup(GameAPIAndroidGLSocialLib.s_instance, GameAPIAndroidGLSocialLib.mRequestedClients);
+    GameAPIAndroidGLSocialLib.GetGameHelper().onStart(GameAPIAndroidGLSocialLib.mGameActivity);
+    GameAPIAndroidGLSocialLib.mAchievementManager = AchievementManager.getInstance();
+    GameAPIAndroidGLSocialLib.mLeadearboardManager = LeadearboardManager.getInstance();
+    GameAPIAndroidGLSocialLib.mPlusOneButton = new PlusOneButton(GameAPIAndroidGLSocialLib.mGameActivity.getApplicationContext());
+    GameAPIAndroidGLSocialLib.mPlusOneButton.setAnnotation(2);
+  }
+}

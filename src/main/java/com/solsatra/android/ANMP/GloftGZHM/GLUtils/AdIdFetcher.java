@@ -1,0 +1,26 @@
+package com.solsatra.android.ANMP.GloftGZHM.GLUtils;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+final class AdIdFetcher extends Thread {
+    @Override
+    public void run() {
+        try {
+            AdvertisingIdClient.Info _adIdObject = AdvertisingIdClient.getAdvertisingIdInfo(SUtils.getContext());
+            if (_adIdObject.isLimitAdTrackingEnabled()) {
+                //user opted out of ad tracking
+                Device.googleAdIdStatus = 5;
+                Device.googleAdId = "";
+            } else {
+                Device.googleAdIdStatus = 0;
+                Device.googleAdId = _adIdObject.getId();
+            }
+        } catch (com.google.android.gms.common.d e) {
+            Device.googleAdIdStatus = 2;
+            Device.googleAdId = "";
+        } catch (Exception e) {
+            Device.googleAdIdStatus = 4;
+            Device.googleAdId = "";
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.solsatra.android.ANMP.GloftGZHM;
+
+final class PopUpsHideTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+        PopUpsManager.GetInstance().hidePopUp();
+    }
+}

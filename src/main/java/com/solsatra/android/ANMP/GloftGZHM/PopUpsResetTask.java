@@ -1,0 +1,10 @@
+package com.solsatra.android.ANMP.GloftGZHM;
+
+final class PopUpsResetTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+        PopUpsManager.GetInstance().resetPopUps();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solsatra.android.ANMP.GloftGZHM;
+
+class ResumeTask implements Runnable
+{
+   final KeyguardWaiter waiter;
+
+   ResumeTask(KeyguardWaiter waiter) {
+      this.waiter = waiter;
+   }
+
+   public void run() {
+      if (this.waiter.activity.paused && this.waiter.activity.gameTimer != null) {
+         try {
+            this.waiter.activity.gameTimer.resume();
+         } catch (Exception e) {
+            ;
+         }
+      }
+
+      if (this.waiter.activity.browserView != null) {
+         this.waiter.activity.browserView.onResume();
+         this.waiter.activity.browserView.resumeTimers();
+         this.waiter.activity.browserView.loadUrl("javascript:onResume()");
+      }
+
+   }
+}

@@ -1,0 +1,6 @@
+package com.solsatra.android.ANMP.GloftGZHM.iab;
+
+public abstract interface ActionCallback
+{
+  public abstract void execute();
+}

@@ -1,0 +1,14 @@
+package com.solsatra.android.ANMP.GloftGZHM.iab.common;
+
+public abstract class BillingStoreBase 
+{
+	public abstract boolean isAvailable();
+	
+	public boolean isSupported( String billingFeature ) { return false; }
+	
+	public String getName() { return null; }
+	
+	public String getSignature( String data, String key ){ return null; }
+	
+	public String getPayload( String key, String signature ){ return null; }
+}
