@@ -3,7 +3,7 @@ package com.solsatra.glads;
 import android.content.Context;
 
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device;
-import com.solsatra.android.ANMP.GloftGZHM.GLUtils.Encrypter;
+import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.InGameBrowser;
 

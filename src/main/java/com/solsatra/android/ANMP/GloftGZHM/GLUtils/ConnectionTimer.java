@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftGZHM.GLUtils;
 
+import com.solsatra.android.ANMP.GloftGZHM.iab.utils.XPlayer;
+
 import java.util.Timer;
 import java.util.TimerTask;
 

@@ -11,6 +11,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -28,7 +30,7 @@ public class Device
 	public static final String[][] languageTable;
 	private static TelephonyManager telephonyManager = null;
 	private static String deviceId = null;
-	static String userAgent = null;
+	public static String userAgent = null;
 	private static String networkOperator = null;
 	private static String networkOperatorName = null;
 	private static String simOperator = null;
@@ -40,7 +42,7 @@ public class Device
 	private static String hdidfvVersion = null;
 	static String googleAdId = null;
 	static int googleAdIdStatus = -1;
-	static WebView webView = null;
+	public static WebView webView = null;
 	static ConnectivityManager connectivityManager = null;
 	private static byte[] emptyBytes = new byte[1];
 	private final String platformCode = "4";
@@ -411,7 +413,7 @@ public class Device
 				networkOperatorName = ValidateStringforURL(telephonyManager.getNetworkOperatorName());
 			} catch (Exception localException)
 			{
-				networkOperator = null;
+				networkOperatorName = null;
 				str = "SIM_ERROR_UNKNOWN";
 			}
 		}

@@ -3,6 +3,8 @@ package com.solsatra.android.ANMP.GloftGZHM.GLUtils;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
+
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 

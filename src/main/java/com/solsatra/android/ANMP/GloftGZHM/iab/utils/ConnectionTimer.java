@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftGZHM.iab.utils;
 
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.HTTP;
+
 import java.util.Timer;
 import java.util.TimerTask;
 

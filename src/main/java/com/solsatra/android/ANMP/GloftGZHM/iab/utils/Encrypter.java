@@ -34,6 +34,26 @@ public class Encrypter {
 		return new String( result, 0, length );
 	}
 	
+	// XOR with the key, written as hex so that the result is safe in a URL or a form body
+	public static String crypt(String data)
+	{
+		byte[] bytes = data.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		String key = getInstance().key;
+		StringBuilder out = new StringBuilder();
+		for(int i = 0; i < bytes.length; i++)
+			out.append(String.format("%02x", (bytes[i] ^ key.charAt(i % key.length())) & 0xff));
+		return out.toString();
+	}
+	
+	public static String decrypt(String data)
+	{
+		byte[] bytes = new byte[data.length() / 2];
+		String key = getInstance().key;
+		for(int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte)(Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16) ^ key.charAt(i % key.length()));
+		return new String( bytes, java.nio.charset.StandardCharsets.UTF_8 );
+	}
+	
 	public static Encrypter getInstance()
 	{
 		if(instance == null)

@@ -2,6 +2,9 @@ package com.solsatra.android.ANMP.GloftGZHM.iab.utils;
 
 import android.webkit.WebView;
 
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device;
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
+
 final class UserAgentLoader implements Runnable
 {
 	@Override

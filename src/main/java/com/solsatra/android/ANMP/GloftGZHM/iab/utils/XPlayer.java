@@ -1,5 +1,8 @@
 package com.solsatra.android.ANMP.GloftGZHM.iab.utils;
 
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device;
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.HTTP;
+
 public final class XPlayer {
 	protected static HTTP http;
 

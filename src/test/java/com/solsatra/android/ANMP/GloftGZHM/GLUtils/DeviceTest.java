@@ -1,0 +1,77 @@
+package com.solsatra.android.ANMP.GloftGZHM.GLUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.solsatra.android.ANMP.GloftGZHM.DataSharing;
+import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
+
+import engine.Engine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest
+{
+    @Before
+    public void setUp()
+    {
+        SUtils.setContext(RuntimeEnvironment.getApplication());
+        Engine.clear();
+        ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        phone.setNetworkOperatorName("Carrier");
+        phone.setSimOperator("20801");
+        phone.setSimOperatorName("Carrier");
+    }
+
+    @Test
+    public void hdidfvIsGeneratedOnceThenReadBackFromDataSharing() throws Exception
+    {
+        Device.init();
+        String hdidfv = Device.getHDIDFV();
+        assertFalse(hdidfv.isEmpty());
+        for (int i = 0; i < 100 && DataSharing.getSharedValue("HDIDFV") == null; i++)
+            Thread.sleep(20);
+        assertEquals(hdidfv, Encrypter.decrypt(DataSharing.getSharedValue("HDIDFV")));
+
+        Field cached = Device.class.getDeclaredField("hdidfv");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        assertEquals(hdidfv, Device.getHDIDFV());
+        assertEquals("1", Device.getHDIDFVVersion());
+        assertEquals(1, Engine.calls().stream().filter(c -> c.equals("HDIDFV.getHDIDFV()")).count());
+        assertEquals("hdidfv=" + hdidfv + " ", Device.getGLDID());
+    }
+
+    @Test
+    public void advertisingIdIsReadFromTheServiceOrMarkedUnavailable() throws Exception
+    {
+        Device.googleAdIdStatus = -1;
+        Device.initGoogleAdId();
+        for (int i = 0; i < 100 && Device.getGoogleAdIdStatus() == 3; i++)
+            Thread.sleep(20);
+        assertEquals(2, Device.getGoogleAdIdStatus());
+        assertEquals("", Device.getGoogleAdId());
+
+        AdvertisingIdClient.deviceInfo = new AdvertisingIdClient.Info("ad-id-1", false);
+        Device.googleAdIdStatus = -1;
+        Device.initGoogleAdId();
+        for (int i = 0; i < 100 && Device.getGoogleAdIdStatus() == 3; i++)
+            Thread.sleep(20);
+        AdvertisingIdClient.deviceInfo = null;
+        assertEquals(0, Device.getGoogleAdIdStatus());
+        assertEquals("ad-id-1", Device.getGoogleAdId());
+    }
+}
