@@ -19,6 +19,8 @@ public class PluginListInternal
                                              "com.solsatra.android.ANMP.GloftGZHM.PackageUtils.LogoViewPlugin",
 											 // Tracking
                                              "com.solsatra.android.ANMP.GloftGZHM.GLUtils.TrackingPlugin",
+                                             // In-app billing
+                                             "com.solsatra.android.ANMP.GloftGZHM.iab.InAppBillingPlugin",
 								            };
 
 }

@@ -1,0 +1,151 @@
+package com.solsatra.android.ANMP.GloftGZHM;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
+import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListener;
+
+import java.util.ArrayList;
+
+// The game's activity: hosts the engine's view and hands the lifecycle to the plugins
+public class MainActivity extends Activity
+{
+    public static class ScreenInfo
+    {
+        public boolean isScaled;
+        public int width;
+        public int height;
+    }
+
+    // the size of the surface the engine draws on
+    static final int SURFACE_WIDTH = 1225;
+    static final int SURFACE_HEIGHT = 720;
+
+    public static ScreenInfo screenInfo = new ScreenInfo();
+    static MainActivity instance = null;
+
+    SizeTrackingLayout root;
+    final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
+    boolean forceVisible = false;
+    boolean sizeInitialized = false;
+    int initialWidth;
+    int initialHeight;
+
+    public static Activity getActivityContext()
+    {
+        return instance;
+    }
+
+    // called by the engine
+    public static void minimizeGame()
+    {
+        instance.runOnUiThread(new BackgroundRunnable(instance));
+    }
+
+    public static void exitGame()
+    {
+        instance.runOnUiThread(new FinishRunnable(instance));
+    }
+
+    public static void setGameVisible(boolean visible)
+    {
+        instance.runOnUiThread(new VisibilityRunnable(instance, visible));
+    }
+
+    public static void refreshGameView()
+    {
+        instance.runOnUiThread(new MainActivityRefresher(instance));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        SUtils.setContext(this);
+        root = new SizeTrackingLayout(this, this);
+        setContentView(root);
+        LowProfileListener.ActivateImmersiveMode(this);
+        for (String name : PluginListInternal.pluginClasses)
+        {
+            try
+            {
+                plugins.add((PluginListener) Class.forName(name).getDeclaredConstructor().newInstance());
+            } catch (Exception e)
+            {
+                Log.w("MainActivity", "plugin " + name + " not loaded: " + e);
+            }
+        }
+        for (PluginListener plugin : plugins)
+            plugin.onCreate(this, root);
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        for (PluginListener plugin : plugins)
+            plugin.onStart();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        for (PluginListener plugin : plugins)
+            plugin.onResume();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        for (PluginListener plugin : plugins)
+            plugin.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        for (PluginListener plugin : plugins)
+            plugin.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        for (PluginListener plugin : plugins)
+            if (plugin.onActivityResult(requestCode, resultCode, data))
+                return;
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        LowProfileListener.onKeyDown(this, keyCode);
+        return super.onKeyDown(keyCode, event);
+    }
+
+    void updateVisibility(boolean visible)
+    {
+        root.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    // takes the view's current size; touches are scaled when it is not the engine's surface
+    void refreshView()
+    {
+        screenInfo.width = root.getWidth();
+        screenInfo.height = root.getHeight();
+        screenInfo.isScaled = screenInfo.width != SURFACE_WIDTH || screenInfo.height != SURFACE_HEIGHT;
+        root.requestLayout();
+    }
+}

@@ -1,0 +1,9 @@
+package com.solsatra.android.ANMP.GloftGZHM.utils;
+
+public class GoogleAnalyticsConstants
+{
+    public static class Label
+    {
+        public static final String DEFAULT = "default";
+    }
+}
