@@ -31,6 +31,12 @@ public final class Server
                 log(exchange);
                 reply(exchange, 404, "text/plain", new byte[0]);
             });
+            // launch tracking and analytics hits
+            for (String hits : new String[] { "/redir/hdloading.php", "/collect" })
+                http.createContext(hits, exchange -> {
+                    log(exchange);
+                    reply(exchange, 200, "text/plain", new byte[0]);
+                });
             http.start();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();

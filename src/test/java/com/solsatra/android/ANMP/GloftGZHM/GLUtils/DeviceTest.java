@@ -39,6 +39,9 @@ public class DeviceTest
     @Test
     public void hdidfvIsGeneratedOnceThenReadBackFromDataSharing() throws Exception
     {
+        Field cached = Device.class.getDeclaredField("hdidfv");
+        cached.setAccessible(true);
+        cached.set(null, null);
         Device.init();
         String hdidfv = Device.getHDIDFV();
         assertFalse(hdidfv.isEmpty());
@@ -46,8 +49,6 @@ public class DeviceTest
             Thread.sleep(20);
         assertEquals(hdidfv, Encrypter.decrypt(DataSharing.getSharedValue("HDIDFV")));
 
-        Field cached = Device.class.getDeclaredField("hdidfv");
-        cached.setAccessible(true);
         cached.set(null, null);
         assertEquals(hdidfv, Device.getHDIDFV());
         assertEquals("1", Device.getHDIDFVVersion());
