@@ -1,7 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.GLUtils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListener;
@@ -30,21 +29,5 @@ public class TrackingPlugin implements PluginListener
     public void onResume()
     {
         Tracking.setFlag(FLAG_RESUMED);
-    }
-
-    @Override
-    public void onPause()
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-    }
-
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
-    {
-        return false;
     }
 }

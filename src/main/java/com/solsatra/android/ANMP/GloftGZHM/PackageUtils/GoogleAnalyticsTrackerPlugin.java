@@ -1,7 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.PackageUtils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListener;
@@ -13,31 +12,5 @@ public class GoogleAnalyticsTrackerPlugin implements PluginListener
     public void onCreate(Activity activity, ViewGroup group)
     {
         GoogleAnalyticsTracker.startTracking(activity);
-    }
-
-    @Override
-    public void onStart()
-    {
-    }
-
-    @Override
-    public void onResume()
-    {
-    }
-
-    @Override
-    public void onPause()
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-    }
-
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
-    {
-        return false;
     }
 }

@@ -1,7 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.PackageUtils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -32,31 +31,5 @@ public class LogoViewPlugin implements PluginListener
                 ((ViewGroup) logoView.getParent()).removeView(logoView);
             logoView = null;
         });
-    }
-
-    @Override
-    public void onStart()
-    {
-    }
-
-    @Override
-    public void onResume()
-    {
-    }
-
-    @Override
-    public void onPause()
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-    }
-
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
-    {
-        return false;
     }
 }

@@ -1,7 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.PackageUtils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.VirtualKeyboard;
@@ -16,29 +15,8 @@ public class VirtualKeyboardPlugin implements PluginListener
     }
 
     @Override
-    public void onStart()
-    {
-    }
-
-    @Override
-    public void onResume()
-    {
-    }
-
-    @Override
     public void onPause()
     {
         VirtualKeyboard.HideKeyboard();
-    }
-
-    @Override
-    public void onDestroy()
-    {
-    }
-
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
-    {
-        return false;
     }
 }

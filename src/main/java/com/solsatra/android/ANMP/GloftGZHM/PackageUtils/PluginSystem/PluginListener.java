@@ -4,18 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-// a plugin gets the game activity's lifecycle (see PluginListInternal)
+// a plugin gets the game activity's lifecycle (see PluginListInternal); it overrides the calls it uses
 public interface PluginListener
 {
     void onCreate(Activity activity, ViewGroup group);
 
-    void onStart();
+    default void onStart()
+    {
+    }
 
-    void onResume();
+    default void onResume()
+    {
+    }
 
-    void onPause();
+    default void onPause()
+    {
+    }
 
-    void onDestroy();
+    default void onDestroy()
+    {
+    }
 
-    boolean onActivityResult(int requestCode, int resultCode, Intent intent);
+    default boolean onActivityResult(int requestCode, int resultCode, Intent intent)
+    {
+        return false;
+    }
 }
