@@ -80,7 +80,7 @@ class Utils
 
     public static void openInGameBrowserWithUrl(String url)
     {
-        InGameBrowser.lgIdx = GLAds.getLgIdx();
+        InGameBrowser.languageIndex = GLAds.getLgIdx();
         InGameBrowser.anonymous = GLAds.getAnonymous();
         InGameBrowser.fbId = GLAds.getFbId();
         InGameBrowser.glAcc = GLAds.getGlAcc();

@@ -14,11 +14,11 @@ class ProgressDismisser implements Runnable
     {
         try
         {
-            if(browser.loadingDialog!=null)
+            if(browser.progressDialog!=null)
             {
-                browser.loadingDialog.dismiss();
+                browser.progressDialog.dismiss();
             }	
-            browser.loadingDialog = null;
+            browser.progressDialog = null;
             System.gc();
         }
         catch(Exception e){}
