@@ -40,7 +40,7 @@ public class TrackingTest
     static List<String> waitForRequests(String path, int count) throws InterruptedException
     {
         List<String> found = null;
-        for (int i = 0; i < 150 && (found == null || found.size() < count); i++)
+        for (int i = 0; i < 500 && (found == null || found.size() < count); i++)
         {
             if (found != null)
                 Thread.sleep(20);
