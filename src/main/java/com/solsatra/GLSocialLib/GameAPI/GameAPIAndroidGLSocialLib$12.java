@@ -18,7 +18,7 @@ final class GameAPIAndroidGLSocialLib$12 implements u<d> {
     if(!res.a().e())
     {
         ConsoleAndroidGLSocialLib.Log_Major_Error((new StringBuilder("GetFriends - : ")).append(res.a().toString()).toString());
-        if(GameAPIAndroidGLSocialLib.s_userData.length() > 0)
+        if(GameAPIAndroidGLSocialLib.s_userData.length() == 0)
             GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete((new StringBuilder("LoadVisible Failed:")).append(res.a().toString()).toString());
         else
             GameAPIAndroidGLSocialLib.nativeGameAPICompleteWithData(GameAPIAndroidGLSocialLib.s_userData.toString(), false, GameAPIAndroidGLSocialLib.mRawData);

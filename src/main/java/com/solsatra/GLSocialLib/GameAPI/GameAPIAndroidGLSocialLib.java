@@ -154,6 +154,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 					nativeGameAPIDidNotComplete("No player was retrieved");
 				} else if(currentPlayer.c()) {
 					nativeGameAPICompleteWithData(currentPlayer.d().toString(), false, mRawData);
+				} else {
+					nativeGameAPIDidNotComplete("No Avatar could be retrieved");
 				}
 			}
 			else {
@@ -268,7 +270,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	
 	public static void InitGameAPI(boolean clientGames, boolean plusClient, boolean appStateClient) {
 		ConsoleAndroidGLSocialLib.Log_Debug("Setting up Game Services & Plus Client");
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure6(plusClient, appStateClient));
+		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure6(clientGames, plusClient));
 	}
 	
 	public static native void nativeInit();

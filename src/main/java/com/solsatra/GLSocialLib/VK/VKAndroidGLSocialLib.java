@@ -20,7 +20,7 @@ import java.net.URLConnection;
 public class VKAndroidGLSocialLib
 {
 	
-	private static String appId;
+	static String appId;
 	
 	public static Activity 				activity = null;
 	public static Context 				context = null;
@@ -131,10 +131,10 @@ public class VKAndroidGLSocialLib
 	public static void Login()
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: Login()");
-		VKLoginLauncher vk = new VKLoginLauncher(VKAndroidGLSocialLib.activity, VKAndroidGLSocialLib.instance.context);
+		VKLoginFunctions vk = new VKLoginFunctions(VKAndroidGLSocialLib.activity, VKAndroidGLSocialLib.instance.context);
 		if (vk != null)
 		{
-			vk.launch();
+			vk.tryLoginActivity2();
 		}
 	}
 	
@@ -144,6 +144,9 @@ public class VKAndroidGLSocialLib
 		instance.clearVKCookies();
 		instance.ClearAuth();
 		instance.loggedIn = false;
+		accessToken = null;
+		expiresIn = 0;
+		userId = null;
 	}
 	
 	private static String ReadAccessToken(String authString)
@@ -483,6 +486,8 @@ public class VKAndroidGLSocialLib
 	public void onActivityResult2(int requestCode, int resultCode, Intent data)
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: onActivityResult() requestCode=" + requestCode + " resultCode=" + resultCode);
+		if (requestCode != 600)
+			return;
 		switch(resultCode)
 		{
 			case Activity.RESULT_OK:

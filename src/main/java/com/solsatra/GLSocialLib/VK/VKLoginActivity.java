@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftGZHM.R;
 
 public class VKLoginActivity extends Activity {
 	protected FrameLayout container;
@@ -30,8 +31,8 @@ public class VKLoginActivity extends Activity {
 				webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 				webView.setScrollbarFadingEnabled(true);
 				webView.getSettings().setLoadsImagesAutomatically(true);
-				webView.setWebViewClient(new VKWebViewClient(this));
-				webView.loadUrl("https://api.vk.com/oauth/authorize?client_id=YOUR_VK_APP_ID&scope=friends,wall,photos,offline&redirect_uri=https://oauth.vk.com/blank.html&display=touch&response_type=token");
+				webView.setWebViewClient(new VKLoginWebViewClient(this));
+				webView.loadUrl("https://api.vk.com/oauth/authorize?client_id=" + VKAndroidGLSocialLib.appId + "&scope=friends,wall,photos,offline&redirect_uri=https://oauth.vk.com/blank.html&display=touch&response_type=token");
 			}
 			container.addView(webView);
 		}  		  	

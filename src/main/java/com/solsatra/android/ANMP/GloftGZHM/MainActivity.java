@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.VK.VKAndroidGLSocialLib;
+
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
@@ -32,6 +35,8 @@ public class MainActivity extends Activity
     static MainActivity instance = null;
 
     SizeTrackingLayout root;
+    GameAPIAndroidGLSocialLib gameAPI;
+    VKAndroidGLSocialLib vk;
     final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
     boolean forceVisible = false;
     boolean sizeInitialized = false;
@@ -73,6 +78,10 @@ public class MainActivity extends Activity
         root = new SizeTrackingLayout(this, this);
         setContentView(root);
         LowProfileListener.ActivateImmersiveMode(this);
+        gameAPI = new GameAPIAndroidGLSocialLib(this, root);
+        vk = new VKAndroidGLSocialLib(this, this);
+        GameAPIAndroidGLSocialLib.nativeInit();
+        VKAndroidGLSocialLib.nativeInit();
         for (String name : PluginListInternal.pluginClasses)
         {
             try
@@ -99,6 +108,7 @@ public class MainActivity extends Activity
     protected void onResume()
     {
         super.onResume();
+        gameAPI.onResume();
         for (PluginListener plugin : plugins)
             plugin.onResume();
     }
@@ -122,6 +132,8 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        gameAPI.onActivityResult(requestCode, resultCode, data);
+        vk.onActivityResult2(requestCode, resultCode, data);
         for (PluginListener plugin : plugins)
             if (plugin.onActivityResult(requestCode, resultCode, data))
                 return;

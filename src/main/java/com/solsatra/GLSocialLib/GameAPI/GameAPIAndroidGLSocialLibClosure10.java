@@ -1,0 +1,19 @@
+package com.solsatra.GLSocialLib.GameAPI;
+
+import android.content.Intent;
+
+final class GameAPIAndroidGLSocialLibClosure10
+  implements Runnable
+{
+  final Intent shareIntent;
+
+  GameAPIAndroidGLSocialLibClosure10(Intent shareIntent)
+  {
+    this.shareIntent = shareIntent;
+  }
+
+  public void run()
+  {
+    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.shareIntent, GameAPIAndroidGLSocialLib.POST_ON_PAGE);
+  }
+}

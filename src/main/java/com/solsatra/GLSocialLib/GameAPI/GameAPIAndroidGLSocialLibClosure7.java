@@ -1,0 +1,10 @@
+package com.solsatra.GLSocialLib.GameAPI;
+
+final class GameAPIAndroidGLSocialLibClosure7
+  implements Runnable
+{
+  public void run()
+  {
+    GameAPIAndroidGLSocialLib.GetGameHelper().signOut();
+  }
+}
