@@ -38,6 +38,7 @@ public final class Server
                     reply(exchange, 200, "text/plain", new byte[0]);
                 });
             NewsService.register(http);
+            GameAPIVKService.register(http);
             http.start();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
