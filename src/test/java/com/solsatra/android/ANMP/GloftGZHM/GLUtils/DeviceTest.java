@@ -45,7 +45,7 @@ public class DeviceTest
         Device.init();
         String hdidfv = Device.getHDIDFV();
         assertFalse(hdidfv.isEmpty());
-        for (int i = 0; i < 500 && DataSharing.getSharedValue("HDIDFV") == null; i++)
+        for (int i = 0; i < 500 && (DataSharing.getSharedValue("HDIDFV") == null || DataSharing.getSharedValue("HDIDFVVersion") == null); i++)
             Thread.sleep(20);
         assertEquals(hdidfv, Encrypter.decrypt(DataSharing.getSharedValue("HDIDFV")));
 
