@@ -73,25 +73,25 @@ public class GCMIntentService extends GCMBaseIntentService {
                             bundle.putString("friend_id", replyTo);
                         }
                         if (bundle.containsKey("customIcon")) {
-                            SimplifiedAndroidUtils.a = true;
-                            SimplifiedAndroidUtils.d = bundle.getString("customIcon");
+                            SimplifiedAndroidUtils.hasCustomIcon = true;
+                            SimplifiedAndroidUtils.customIcon = bundle.getString("customIcon");
                         } else {
-                            SimplifiedAndroidUtils.a = false;
-                            SimplifiedAndroidUtils.d = null;
+                            SimplifiedAndroidUtils.hasCustomIcon = false;
+                            SimplifiedAndroidUtils.customIcon = null;
                         }
                         if (bundle.containsKey("image")) {
-                            SimplifiedAndroidUtils.c = true;
-                            SimplifiedAndroidUtils.f = bundle.getString("image");
+                            SimplifiedAndroidUtils.hasBigPicture = true;
+                            SimplifiedAndroidUtils.bigPictureSource = bundle.getString("image");
                         } else {
-                            SimplifiedAndroidUtils.c = false;
-                            SimplifiedAndroidUtils.f = null;
+                            SimplifiedAndroidUtils.hasBigPicture = false;
+                            SimplifiedAndroidUtils.bigPictureSource = null;
                         }
                         if (bundle.containsKey("sound")) {
-                            SimplifiedAndroidUtils.b = true;
-                            SimplifiedAndroidUtils.e = bundle.getString("sound");
+                            SimplifiedAndroidUtils.hasCustomSound = true;
+                            SimplifiedAndroidUtils.customSoundName = bundle.getString("sound");
                         } else {
-                            SimplifiedAndroidUtils.b = false;
-                            SimplifiedAndroidUtils.e = null;
+                            SimplifiedAndroidUtils.hasCustomSound = false;
+                            SimplifiedAndroidUtils.customSoundName = null;
                         }
                         SimplifiedAndroidUtils.generateNotification(context, body, subject, type, SimplifiedAndroidUtils.getLaunchIntent(context, body, type, url, bundle), bundle);
                         if (pushData != null) {

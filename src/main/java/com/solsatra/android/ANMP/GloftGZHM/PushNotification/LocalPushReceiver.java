@@ -102,24 +102,24 @@ public class LocalPushReceiver extends BroadcastReceiver
 
                                 if(content.containsKey("image"))
                                 {
-                                    SimplifiedAndroidUtils.hasImage = true;
-                                    SimplifiedAndroidUtils.image = content.getString("image");
+                                    SimplifiedAndroidUtils.hasBigPicture = true;
+                                    SimplifiedAndroidUtils.bigPictureSource = content.getString("image");
                                 }
                                 else
                                 {
-                                    SimplifiedAndroidUtils.hasImage = false;
-                                    SimplifiedAndroidUtils.image = null;
+                                    SimplifiedAndroidUtils.hasBigPicture = false;
+                                    SimplifiedAndroidUtils.bigPictureSource = null;
                                 }
 
                                 if(content.containsKey("sound"))
                                 {
-                                    SimplifiedAndroidUtils.hasSound = true;
-                                    SimplifiedAndroidUtils.sound = content.getString("sound");
+                                    SimplifiedAndroidUtils.hasCustomSound = true;
+                                    SimplifiedAndroidUtils.customSoundName = content.getString("sound");
                                 }
                                 else
                                 {
-                                    SimplifiedAndroidUtils.hasSound = false;
-                                    SimplifiedAndroidUtils.sound = null;
+                                    SimplifiedAndroidUtils.hasCustomSound = false;
+                                    SimplifiedAndroidUtils.customSoundName = null;
                                 }
 
                                 SimplifiedAndroidUtils.generateNotification(context, body, subject, type, SimplifiedAndroidUtils.getLaunchIntent(context, body, type, url, content),content);
@@ -132,7 +132,7 @@ public class LocalPushReceiver extends BroadcastReceiver
                                         SimplifiedAndroidUtils.messageStore = new MessageStore(context);
                                         SimplifiedAndroidUtils.messageStore.open();
                                     }
-                                    SimplifiedAndroidUtils.messageStore.deleteRecord("pn_alarm_id", lid);
+                                    SimplifiedAndroidUtils.messageStore.deleteMessagesBy("pn_alarm_id", lid);
                                     SimplifiedAndroidUtils.BackupDatabase();
                                 }
 

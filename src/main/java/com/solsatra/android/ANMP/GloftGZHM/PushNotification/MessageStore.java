@@ -81,6 +81,14 @@ public class MessageStore
 		}
 	}
 
+	/**
+	 * All messages, with the columns in messageColumns' order.
+	 */
+	public Cursor getMessages()
+	{
+		return db.query("Message", messageColumns, null, null, null, null, null);
+	}
+
 	public void saveEndpoint(ContentValues values)
 	{
 		try

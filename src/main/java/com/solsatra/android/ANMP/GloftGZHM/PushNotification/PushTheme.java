@@ -1,0 +1,21 @@
+package com.solsatra.android.ANMP.GloftGZHM.PushNotification;
+
+import android.content.Context;
+
+// The look of a push: its large icon is the push's customIcon drawable, else the game's icon
+public class PushTheme
+{
+    static final int DEFAULT_ICON = 2130837637;
+
+    public static int getIcon()
+    {
+        if (SimplifiedAndroidUtils.hasCustomIcon && (SimplifiedAndroidUtils.customIcon != null))
+        {
+            Context context = SimplifiedAndroidUtils.contextRef.get();
+            int icon = context.getResources().getIdentifier(SimplifiedAndroidUtils.customIcon, "drawable", context.getPackageName());
+            if (icon > 0)
+                return icon;
+        }
+        return DEFAULT_ICON;
+    }
+}
