@@ -95,7 +95,7 @@ public class GCMIntentServiceTest
     @Test
     public void repeatedBlockedOrDisabledMessagesAreNotShown()
     {
-        deliver(push("r1", "news").putExtra("title", ""));
+        deliver(push("r1", "news").putExtra("title", "").putExtra("url", "https://game.example/news"));
         deliver(push("r1", "news"));
         SimplifiedAndroidUtils.setTypeBlock("gift", true);
         deliver(push("r2", "gift"));
@@ -104,7 +104,9 @@ public class GCMIntentServiceTest
         deliver(push("r3", "news"));
 
         assertEquals(1, posted().size());
+        // the one shown has the default subject and opens its url
         assertEquals("Game", text(posted().get(0), Notification.EXTRA_TITLE));
+        assertEquals("https://game.example/news", shadowOf(posted().get(0).contentIntent).getSavedIntent().getDataString());
     }
 
     @Test

@@ -104,11 +104,6 @@ public class SimplifiedAndroidUtils
         DontDisturbPolicy.setDontDisturbEnable(contextRef.get(), enabled);
     }
 
-    public static boolean isDontDisturbEnable()
-    {
-        return DontDisturbPolicy.isDontDisturbEnable(contextRef.get());
-    }
-
     public static void AddEndpointRecordToDB(String registrationId)
     {
         ContentValues values = new ContentValues();

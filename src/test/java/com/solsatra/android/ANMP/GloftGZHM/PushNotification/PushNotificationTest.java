@@ -68,7 +68,7 @@ public class PushNotificationTest
     @Test
     public void pluginHandsTheTokenToTheEngineAndTheDatabase() throws Exception
     {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
         new PushNotificationPlugin().onCreate(activity, null);
         for (int i = 0; i < 100 && rows(null, "Endpoint", "registration_id").isEmpty(); i++)
             Thread.sleep(20);
