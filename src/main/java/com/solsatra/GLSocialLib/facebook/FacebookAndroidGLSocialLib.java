@@ -123,6 +123,10 @@ public class FacebookAndroidGLSocialLib {
 
                 ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Login()");
                 Session new_session = Session.getActiveSession();
+                if (new_session != null && new_session.isClosed()) {
+                    new_session = new Session.Builder(FacebookAndroidGLSocialLib.s_instance.m_context).build();
+                    Session.setActiveSession(new_session);
+                }
                 if (new_session != null) {
                     if (!new_session.isOpened()) {
                         if (s_loginReadPermissions == null || s_loginReadPermissions.isEmpty()){
@@ -236,7 +240,7 @@ public class FacebookAndroidGLSocialLib {
             postParams.putString("locale", locale);
         }
 
-        WebDialog feedDialog = new WebDialog.FeedDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_context, Session.getActiveSession(), postParams)
+        WebDialog feedDialog = new WebDialog.FeedDialogBuilder(FacebookAndroidGLSocialLib.s_instance.m_activity, Session.getActiveSession(), postParams)
             .setOnCompleteListener(new WebDialog.OnCompleteListener() {
             public void onComplete(Bundle values, FacebookException error) {
                 String operation = new String("PostToWall");
@@ -680,7 +684,7 @@ public class FacebookAndroidGLSocialLib {
                     params.putString("to", ids);
                 }
                 WebDialog requestsDialog = (
-			        new WebDialog.RequestsDialogBuilder( FacebookAndroidGLSocialLib.s_instance.m_context,
+			        new WebDialog.RequestsDialogBuilder( FacebookAndroidGLSocialLib.s_instance.m_activity,
           			Session.getActiveSession(),
           			params))
           			.setOnCompleteListener(new WebDialog.OnCompleteListener() {
@@ -1115,12 +1119,12 @@ public class FacebookAndroidGLSocialLib {
                                 ParseServerResponse(response, operation);
                             }
                         });
+                        request.executeAsync();
                     } catch (IOException e) {
                         nativeOnFBFailWithError(e.toString());
                         ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: UploadVideoFile() error:" + e.toString());
                     }
 
-                    request.executeAsync();
                     ConsoleAndroidGLSocialLib.Log_Info("FacebookAndroidGLSocialLib: Subscription Request Completed");
                  	} else {
                          ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: No Publish Action Permission in UploadVideoFile");

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
@@ -33,6 +34,7 @@ public class MainActivity extends Activity
 
     SizeTrackingLayout root;
     final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
+    FacebookAndroidGLSocialLib facebook;
     boolean forceVisible = false;
     boolean sizeInitialized = false;
     int initialWidth;
@@ -73,6 +75,7 @@ public class MainActivity extends Activity
         root = new SizeTrackingLayout(this, this);
         setContentView(root);
         LowProfileListener.ActivateImmersiveMode(this);
+        facebook = new FacebookAndroidGLSocialLib(this);
         for (String name : PluginListInternal.pluginClasses)
         {
             try
@@ -122,6 +125,7 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        facebook.onActivityResult(requestCode, resultCode, data);
         for (PluginListener plugin : plugins)
             if (plugin.onActivityResult(requestCode, resultCode, data))
                 return;
