@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -95,7 +96,7 @@ public class FacebookAndroidGLSocialLibTest
     // a dialog needs the activity's window
     void clickDialog()
     {
-        assertSame(activity, ShadowDialog.getLatestDialog().getOwnerActivity());
+        assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
 
