@@ -60,6 +60,10 @@ public class ZipFile {
                 if (!isInside(new File(entryBase), new File(entryName))) {
                     continue;
                 }
+                if (entry.isDirectory()) {
+                    new File(entryName).mkdirs();
+                    continue;
+                }
                 if (entry.getName().endsWith(".so")) {
                     GameInstaller.addNativeLib(entry.getName());
                 }

@@ -30,7 +30,8 @@ class InstallerStateRunnable
     {
       installer.currentLayoutId = layoutId;
       installer.setContentView(layoutId);
-      if (state != installer.currentState)
+      boolean entering = state != installer.currentState;
+      if (entering)
       {
         installer.previousState = installer.currentState;
         installer.currentState = state;
@@ -104,7 +105,7 @@ class InstallerStateRunnable
         {
           ((TextView)installer.findViewById(2131427397)).setText(installer.getString(2131296270, context));
         }
-        if (state != installer.currentState) {
+        if (entering) {
           installer.onInstallComplete();
         }
         break;
@@ -198,7 +199,7 @@ class InstallerStateRunnable
       }
       case 15: 
       {
-        if (state != installer.currentState) {
+        if (entering) {
           Tracker.UnsupportedDeviceTracker();
         }
         installer.getActiveButtons().add((Button)installer.findViewById(2131427400));

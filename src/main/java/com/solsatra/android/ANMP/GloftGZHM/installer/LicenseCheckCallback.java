@@ -43,7 +43,7 @@ class LicenseCheckCallback
     {
       String fileName = "";
       String version = "";
-      Pattern pattern = Pattern.compile("(\\w+).(\\d{1,3})");
+      Pattern pattern = Pattern.compile("(\\w+)\\.(\\d+)");
       try
       {
         Matcher matcher = pattern.matcher(policy.getExpansionFileName(index));
