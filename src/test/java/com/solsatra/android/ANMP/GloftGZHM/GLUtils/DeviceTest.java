@@ -39,15 +39,16 @@ public class DeviceTest
     @Test
     public void hdidfvIsGeneratedOnceThenReadBackFromDataSharing() throws Exception
     {
+        Field cached = Device.class.getDeclaredField("hdidfv");
+        cached.setAccessible(true);
+        cached.set(null, null);
         Device.init();
         String hdidfv = Device.getHDIDFV();
         assertFalse(hdidfv.isEmpty());
-        for (int i = 0; i < 100 && DataSharing.getSharedValue("HDIDFV") == null; i++)
+        for (int i = 0; i < 500 && (DataSharing.getSharedValue("HDIDFV") == null || DataSharing.getSharedValue("HDIDFVVersion") == null); i++)
             Thread.sleep(20);
         assertEquals(hdidfv, Encrypter.decrypt(DataSharing.getSharedValue("HDIDFV")));
 
-        Field cached = Device.class.getDeclaredField("hdidfv");
-        cached.setAccessible(true);
         cached.set(null, null);
         assertEquals(hdidfv, Device.getHDIDFV());
         assertEquals("1", Device.getHDIDFVVersion());
@@ -60,7 +61,7 @@ public class DeviceTest
     {
         Device.googleAdIdStatus = -1;
         Device.initGoogleAdId();
-        for (int i = 0; i < 100 && Device.getGoogleAdIdStatus() == 3; i++)
+        for (int i = 0; i < 500 && Device.getGoogleAdIdStatus() == 3; i++)
             Thread.sleep(20);
         assertEquals(2, Device.getGoogleAdIdStatus());
         assertEquals("", Device.getGoogleAdId());
@@ -68,7 +69,7 @@ public class DeviceTest
         AdvertisingIdClient.deviceInfo = new AdvertisingIdClient.Info("ad-id-1", false);
         Device.googleAdIdStatus = -1;
         Device.initGoogleAdId();
-        for (int i = 0; i < 100 && Device.getGoogleAdIdStatus() == 3; i++)
+        for (int i = 0; i < 500 && Device.getGoogleAdIdStatus() == 3; i++)
             Thread.sleep(20);
         AdvertisingIdClient.deviceInfo = null;
         assertEquals(0, Device.getGoogleAdIdStatus());

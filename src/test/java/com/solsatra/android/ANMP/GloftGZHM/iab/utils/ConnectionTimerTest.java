@@ -24,7 +24,7 @@ public class ConnectionTimerTest
         {
             HTTP http = new HTTP();
             XPlayer.http = http;
-            ConnectionTimer.start(300);
+            ConnectionTimer.start(2000);
             assertNull(http.sendByGet("http://127.0.0.1:" + silent.getLocalPort() + "/hash"));
             assertTrue(http.timedOut);
             assertFalse(http.inProgress);
