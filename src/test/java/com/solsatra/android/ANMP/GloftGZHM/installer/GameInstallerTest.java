@@ -35,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -147,7 +148,7 @@ public class GameInstallerTest
     public void truncatedDownloadEndsInErrorAndIsOfferedForResuming() throws Exception
     {
         byte[] data = zip();
-        String url = InstallerService.put("short.obb", java.util.Arrays.copyOf(data, 10));
+        String url = InstallerService.put("short.obb", Arrays.copyOf(data, 10));
         GameInstaller installer = confirmDownload(new DownloadComponent(url, "short.obb", "1", "short.obb", data.length, true));
         click(installer, R.id.installer_button1);
         waitFor(() -> installer.currentState == GameInstaller.DOWNLOAD_FILES_ERROR);
