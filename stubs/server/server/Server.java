@@ -39,6 +39,7 @@ public final class Server
                 });
             NewsService.register(http);
             GameAPIVKService.register(http);
+            InstallerService.register(http);
             http.start();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
