@@ -18,7 +18,7 @@ class BillingCheckCallback extends ResultCallback
     if (response.isSuccess()) {
       GMPUtils utils = GMPUtils.getInstance();
       if (InAppBilling.previousState != 0)
-        utils.showDialog(InAppBillingPlugin.getActivityContext(), this.helper.reconnectDialog);
+        utils.queryPurchases(InAppBillingPlugin.getActivityContext(), this.helper.refreshListener);
       InAppBilling.previousState = 0;
     } else {
       InAppBilling.previousState = 2;

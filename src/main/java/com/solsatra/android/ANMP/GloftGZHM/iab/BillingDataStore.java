@@ -85,6 +85,12 @@ public class BillingDataStore extends BillingStoreBase
     return value;
   }
 
+  @Override
+  public boolean isAvailable()
+  {
+    return this.inventory != null;
+  }
+
   public int getItemCount() {
     return this.inventory == null ? 0 : this.inventory.getSize();
   }

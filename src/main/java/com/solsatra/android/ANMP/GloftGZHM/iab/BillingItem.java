@@ -38,9 +38,9 @@ class BillingItem
   {
     if ((name != null) && (value != null)) {
       String cvalue = value;
-      if ((value.equals(InAppBilling.nativeQuery(0, 68))) || 
-        (value.equals(InAppBilling.nativeQuery(0, 46))) || 
-        (value.equals(InAppBilling.nativeQuery(0, 45)))) {
+      if ((name.equals(InAppBilling.nativeQuery(0, 68))) || 
+        (name.equals(InAppBilling.nativeQuery(0, 46))) || 
+        (name.equals(InAppBilling.nativeQuery(0, 45)))) {
         cvalue = Html.fromHtml(value).toString();
       }
       this.extras.put(name, cvalue);

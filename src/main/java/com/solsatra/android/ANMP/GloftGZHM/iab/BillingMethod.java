@@ -26,9 +26,9 @@ class BillingMethod
   {
     if ((name != null) && (value != null)) {
       String cvalue = value;
-      if ((value.equals(InAppBilling.nativeQuery(0, 68))) || 
-        (value.equals(InAppBilling.nativeQuery(0, 46))) || 
-        (value.equals(InAppBilling.nativeQuery(0, 45)))) {
+      if ((name.equals(InAppBilling.nativeQuery(0, 68))) || 
+        (name.equals(InAppBilling.nativeQuery(0, 46))) || 
+        (name.equals(InAppBilling.nativeQuery(0, 45)))) {
         cvalue = Html.fromHtml(value).toString();
       }
       this.fields.put(name, cvalue);

@@ -12,10 +12,10 @@ class DeferredActivityCheck
 
   @Override
   public void run() {
-    if (!this.activity.initialized) {
-      this.activity.initialized = true;
-      if (this.activity.launchMode == 1)
-        this.activity.launchBilling();
+    if (!this.activity.finished) {
+      this.activity.finished = true;
+      if (this.activity.requestId == 1)
+        this.activity.launchPurchase();
     }
   }
 }

@@ -14,7 +14,7 @@ class FinishActivityCallback extends ResultCallback
   @Override
   public void onResult(Bundle paramBundle)
   {
-    GMPHelper.getInstance().resultCallback.onResult(paramBundle);
+    GMPHelper.getInstance().consumeListener.onResult(paramBundle);
     this.activity.finish();
   }
 }

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.solsatra.android.ANMP.GloftGZHM.iab.common.Base64;
-import com.solsatra.android.ANMP.GloftGZHM.iab.common.ItemStore;
+import com.solsatra.android.ANMP.GloftGZHM.iab.common.BillingStoreBase;
 
 public class GMPActivity extends Activity {
 
 	GMPUtils utils;
-	private static ItemStore cipher = null;
+	private static BillingStoreBase cipher = null;
 	private static String emptyString = "";
 	private String sku = null;
 	int requestId = -1;
@@ -101,10 +101,10 @@ public class GMPActivity extends Activity {
 	 */
 	final void launchPurchase() {
 
-		String packageName = this.cipher.getName();
-		String signature = this.cipher.getSignature(this.sku,
+		String packageName = this.cipher.getPurchasePayload();
+		String signature = this.cipher.getProductProperty(this.sku,
 				InAppBilling.nativeQuery(0, 53));
-		String payload = this.cipher.getPayload(this.sku,
+		String payload = this.cipher.getItemProperty(this.sku,
 				InAppBilling.nativeQuery(0, 72));
 
 		if (TextUtils.isEmpty(packageName)) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.solsatra.android.ANMP.GloftGZHM.MainActivity;
 import com.solsatra.android.ANMP.GloftGZHM.iab.common.Base64;
-import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Device;
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device;
 
 import java.util.Vector;
 
@@ -28,6 +28,8 @@ public class GMPHelper extends BaseBillingHandler
     ResultCallback queryListener = new PurchaseHandler(this);
     ResultCallback errorListener = new PurchaseCheckHandler(this);
     ResultCallback dismissListener = new RestoreHandler(this);
+    // item id of an already owned purchase whose delivery is being checked
+    String pendingToken = null;
 
     public GMPHelper(BillingDataStore store)
     {
@@ -75,6 +77,11 @@ public class GMPHelper extends BaseBillingHandler
     private void showMessage(final String message)
     {
         InAppBillingPlugin.getActivityContext().runOnUiThread(new ErrorDialogRunnable(this, message));
+    }
+
+    void markPending(String token)
+    {
+        pendingToken = token;
     }
 
     public static GMPHelper getInstance()
@@ -134,7 +141,7 @@ public class GMPHelper extends BaseBillingHandler
                   bundle.putInt(InAppBilling.nativeQuery(0, 12), 2);
 
                   byte[] iPrice = new String().getBytes();
-                  store.getPayload(itemId, InAppBilling.nativeQuery(0, 72));
+                  store.getItemProperty(itemId, InAppBilling.nativeQuery(0, 72));
 
                   final String iNotProperOne = purchase.getOrderId()+"|"+purchase.getToken();
                 bundle.putByteArray(InAppBilling.nativeQuery(0, 17), itemId != null ? itemId.getBytes() : iPrice);
@@ -215,13 +222,14 @@ public class GMPHelper extends BaseBillingHandler
                 final Purchase purchase = new Purchase();
                 purchase.productId = InAppBilling.requestData;
                 purchase.token = playToken;
+                purchase.orderId = tokenID;
 
                 GMPUtils utils = GMPUtils.getInstance();
                 this.removeOwnedToken(purchase);
                 utils.consume(InAppBillingPlugin.getActivityContext(), purchase, null);
             }
-            InAppBilling.getInstance().setState(7);
-            InAppBilling.getInstance().finishRequest();
+            InAppBilling.getInstance().saveState(7);
+            InAppBilling.getInstance().resetPreferences();
         }
     }
 
@@ -248,6 +256,6 @@ public class GMPHelper extends BaseBillingHandler
     {
         GMPUtils utils = GMPUtils.getInstance();
         if(InAppBilling.previousState == 0)
-            utils.restorePurchases(InAppBillingPlugin.getActivityContext(), dismissListener, message);
+            utils.querySkuDetails(InAppBillingPlugin.getActivityContext(), dismissListener, message);
     }
 }

@@ -11,6 +11,6 @@ public class GmpPurchaseAction
     GMPUtils utils = GMPUtils.getInstance();
     GMPHelper helper = GMPHelper.getInstance();
 
-    utils.showDialog(MainActivity.getActivityContext(), helper.progressDialog);
+    utils.queryPurchases(MainActivity.getActivityContext(), helper.mainListener);
   }
 }

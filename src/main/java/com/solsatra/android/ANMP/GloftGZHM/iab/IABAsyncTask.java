@@ -7,6 +7,7 @@ import android.os.Bundle;
 public abstract class IABAsyncTask
 {
     boolean running;
+    boolean cancelled;
     private Context context ;
 
     public IABAsyncTask()
@@ -14,9 +15,9 @@ public abstract class IABAsyncTask
         context = null;
         running = false;
     }
-    protected abstract Integer runInBackground(Bundle bundle);
+    protected abstract Integer doInBackground(Bundle bundle);
     protected void onPreExecute(){}
-    protected void onResult(Integer result) { }
+    protected void onPostExecute(Integer result) { }
     protected void onCancelled() {} //By default, does nothing
 
     final void postResult(Integer result)

@@ -72,11 +72,11 @@ public class IABDialog extends Dialog
         this.progressBar = ((ProgressBar)findViewById(R.id.progress_bar));
         setCancelable(false);
         if (paramInt1 == TYPE_SINGLE)
-            this.buttons[1].setOnClickListener(new SingleButtonListener(this));
+            this.buttons[1].setOnClickListener(new DismissListener(this));
         else if (paramInt1 == TYPE_DOUBLE)
         {
             this.buttons[0].setVisibility(View.VISIBLE);
-            this.buttons[0].setOnClickListener(new FirstButtonListener(this));
+            this.buttons[0].setOnClickListener(new DismissListener(this));
             this.buttons[1].setVisibility(View.INVISIBLE);
             this.buttons[2].setVisibility(View.VISIBLE);
         }

@@ -134,6 +134,11 @@ public class IABRequestHandler
         return paramBundle;
     }
 
+    static Bundle executeRequest(IABRequestHandler handler, Bundle paramBundle)
+    {
+        return handler.executeRequest(paramBundle);
+    }
+
     private HttpURLConnection openConnection(URL paramURL, boolean paramBoolean)
     {
         HttpURLConnection localHttpURLConnection = null;
@@ -206,6 +211,6 @@ public class IABRequestHandler
         localBundle.putString("a2", paramString2);
         localBundle.putString("a7", paramString3);
         localBundle.putBoolean("a3", false);
-        new CallbackAsyncTask(this, paramResultCallback).start(localBundle, null);
+        new CallbackAsyncTask(this, paramResultCallback).execute(localBundle, null);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.solsatra.android.ANMP.GloftGZHM.iab.common.DefReader;
 import com.solsatra.android.ANMP.GloftGZHM.iab.common.StringEncrypter;
-import com.solsatra.android.ANMP.GloftGZHM.iab.utils.SUtils;
+import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -300,7 +300,7 @@ public class InAppBilling
     public static String gk()
     {
         if(cachedPublicKey == null)
-            cachedPublicKey = DefReader.getInstance().decode("NftBU177QbB3B+iH/+9OOMtL7SkIbo9oXA/Rqwbc1COqph0i5zAaEeKbZnMKIQTY70ljmUk/chMdWAKV5Ho80fJwXd2KCIa2zdLle6raKSNH3Mm3awsoWt9GuXAO01uQ5scXzQXgQ99hjL9y5QF8RyfYEVB7/v4MfqianHcSe0SmPN7NIzgTTIWjhe/8HxlmbUt0hO3DEqocu0R3ALPQ/PMGAvmPyJnMxYSPKvJrtuNRTEBkNSRiNb3q1HAd2OEDgvg5mjE6TZVwEjrRDGcT5JDlBeMbTneMUBIdm1iuVbTWp8r31Ap0vxoF+ib5ks4B9Aoa6KwXTiJUKwM7rlPOkS4zeNuuytVqvUYzwXAiMH7INhuUsb6WoKAYA/6IKyVINKvdRpO8WqTYdnDkW1tuWReCiaENKHKX9sakMMCq6OEdx6Hw3Pv6VpGBmWRrRtuzFNWIl7Mat/F65kB0PNI7ru4dTHdj6ulO8ZfWvZoMOu2HmQPhBCDbmrXDNPelM3U5W9+ZxWXhlQ3NgK3PN6iWTQ==", "GZHM");
+            cachedPublicKey = DefReader.getInstance().decrypt("NftBU177QbB3B+iH/+9OOMtL7SkIbo9oXA/Rqwbc1COqph0i5zAaEeKbZnMKIQTY70ljmUk/chMdWAKV5Ho80fJwXd2KCIa2zdLle6raKSNH3Mm3awsoWt9GuXAO01uQ5scXzQXgQ99hjL9y5QF8RyfYEVB7/v4MfqianHcSe0SmPN7NIzgTTIWjhe/8HxlmbUt0hO3DEqocu0R3ALPQ/PMGAvmPyJnMxYSPKvJrtuNRTEBkNSRiNb3q1HAd2OEDgvg5mjE6TZVwEjrRDGcT5JDlBeMbTneMUBIdm1iuVbTWp8r31Ap0vxoF+ib5ks4B9Aoa6KwXTiJUKwM7rlPOkS4zeNuuytVqvUYzwXAiMH7INhuUsb6WoKAYA/6IKyVINKvdRpO8WqTYdnDkW1tuWReCiaENKHKX9sakMMCq6OEdx6Hw3Pv6VpGBmWRrRtuzFNWIl7Mat/F65kB0PNI7ru4dTHdj6ulO8ZfWvZoMOu2HmQPhBCDbmrXDNPelM3U5W9+ZxWXhlQ3NgK3PN6iWTQ==", "GZHM");
         if(cachedPublicKey == null)
             cachedPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA0apk+aD46nv4t2utni2rYmToO0pFHM9UlqohWyCvaYQo18ElxTRyPLN5cHpyypZltSPNx+QnlZYV9aM/CVoKgTH58djTrnIok8YABn1tz89nHR9wsP5Akz5js3E2AaiJLWm/HsAuERH3pLg/oHoWTBBr0+iXuWUGeLH0KATN/6STKLNZLpdXyHXyQayUzFdSuYKOOnxHVJX79ty5kluCqRlSpfHHOd93lKi6L8+p92RB9pwcXeEjjHfAw7EGzdS7slkE1na/L75TcoBNhQxG9RdvZfnXfWnHJ07n+051qlVwF7FXgbpHrnOpC9uJOFjrSJa+VM25pQfymmzoR6LEDwIDAQAB";
         return cachedPublicKey;

@@ -14,7 +14,7 @@ class PurchaseCheckHandler extends ResultCallback {
 
     @Override
     public void onResult(Bundle bundle) {
-        BillingResponse iabResult = new BillingResponse(bundle.getInt("a4"), bundle.getString("a5"));
+        BillingResponse2 iabResult = new BillingResponse2(bundle.getInt("a4"), bundle.getString("a5"));
         String signedData = bundle.getString("a7");
         String signature = bundle.getString("a8");
         byte[] messageBytes = null;
@@ -22,11 +22,11 @@ class PurchaseCheckHandler extends ResultCallback {
         if (iabResult.isSuccess()) {
             try {
                 Purchase purchase = new Purchase(signedData, signature);
-                BillingDataStore dataStore = this.helper.getDataStore();
+                BillingDataStore dataStore = this.helper.getSession();
                 String product = dataStore.getString(purchase.getProductId());
                 InAppBilling.getInstance().refreshOwnership();
                 if (InAppBilling.currentState == 3) {
-                    GMPUtils.getInstance().processPurchase(InAppBillingPlugin.getActivityContext(), purchase, null);
+                    GMPUtils.getInstance().consume(InAppBillingPlugin.getActivityContext(), purchase, null);
                 } else if (!TextUtils.isEmpty(product)) {
                     InAppBilling.requestToken = product;
                     String success = dataStore.getItemProperty(product, InAppBilling.nativeQuery(0, 72));

@@ -25,8 +25,8 @@ class PurchaseFlowTask extends IABAsyncTask {
         int requestCode = bundle.getInt("a9");
         String extraData = bundle.getString("a6");
         try {
-            this.utils.verifyState(" ");
-            this.utils.verifyConnection(" ");
+            this.utils.checkSetupDone(" ");
+            this.utils.startAsync(" ");
         } catch (Exception e) {
             Bundle eBundle = new Bundle();
             if (this.listener != null) {
@@ -66,7 +66,7 @@ class PurchaseFlowTask extends IABAsyncTask {
         bundle.clear();
         try {
             Bundle buyIntentBundle = this.utils.service.getBuyIntent(3, this.utils.activity.getPackageName(), paramSku, paramType, extraData);
-            int res = this.utils.checkResponse(buyIntentBundle);
+            int res = this.utils.getResponseCode(buyIntentBundle);
             if (res != 0) {
                 bundle.putInt("a4", res);
             } else {
@@ -75,7 +75,7 @@ class PurchaseFlowTask extends IABAsyncTask {
                 String responseCodeString = (String) (Build.VERSION.SDK_INT < 17 ? intentClass.getMethod(InAppBilling.nativeQuery(0, 209), new Class[0]) : intentClass.getMethod(InAppBilling.nativeQuery(0, 208), new Class[0])).invoke(buyIntentCommand, new Object[0]);
                 if (!responseCodeString.equals(InAppBilling.nativeQuery(0, 86))) {
                     bundle.putInt("a4", -1008);
-                    this.utils.release();
+                    this.utils.endAsync();
                     this.listener.onResult(bundle);
                     return new Integer(0);
                 }
@@ -88,7 +88,7 @@ class PurchaseFlowTask extends IABAsyncTask {
                 if (!(sendIntentSenderClass == null || sendIntentSender == null || !responseCodeString.equals(InAppBilling.nativeQuery(0, 86)))) {
                     sendIntentSender.invoke((Activity) this.utils.activity, new Object[]{intentSender, Integer.valueOf(requestCode), new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)});
                 }
-                this.utils.release();
+                this.utils.endAsync();
                 return new Integer(0);
             }
         } catch (Exception e2) {
@@ -102,10 +102,10 @@ class PurchaseFlowTask extends IABAsyncTask {
             }
         }
         if (this.listener != null) {
-            this.utils.release();
+            this.utils.endAsync();
             this.listener.onResult(bundle);
         }
-        this.utils.release();
+        this.utils.endAsync();
         return new Integer(0);
     }
 }

@@ -16,18 +16,18 @@ class PurchaseHandler extends ResultCallback {
 
     @Override
     public void onResult(Bundle bundle) {
-        BillingResponse iabResult = new BillingResponse(bundle.getInt("a4"), bundle.getString("a5"));
+        BillingResponse2 iabResult = new BillingResponse2(bundle.getInt("a4"), bundle.getString("a5"));
         String signedData = bundle.getString("a7");
         String signature = bundle.getString("a8");
         int status = 0;
         if (iabResult.isSuccess()) {
             try {
                 Purchase purchase = new Purchase(signedData, signature);
-                BillingDataStore dataStore = this.helper.getDataStore();
+                BillingDataStore dataStore = this.helper.getSession();
                 String product = dataStore.getString(purchase.getProductId());
                 InAppBilling.getInstance().refreshOwnership();
                 String response;
-                PayloadInfo bResponse;
+                BillingResponse bResponse;
                 if (InAppBilling.currentState == 3) {
                     status = bundle.getInt("retries", 0);
                     if (status == 0) {
@@ -90,7 +90,7 @@ class PurchaseHandler extends ResultCallback {
                         this.helper.handlePurchase(purchase);
                     }
                 } else {
-                    bResponse = new PayloadInfo(new String(Base64.decode(purchase.getDeveloperPayload())));
+                    bResponse = new BillingResponse(new String(Base64.decode(purchase.getDeveloperPayload())));
                     response = null;
                     if (bResponse != null) {
                         response = bResponse.getMessage();

@@ -18,7 +18,7 @@ class PurchaseQueryTask extends IABAsyncTask {
     @Override
     protected Integer doInBackground(Bundle params) {
         try {
-            this.utils.verifyConnection(" ");
+            this.utils.startAsync(" ");
         } catch (Exception e) {
             new Thread(new PurchaseQueryRetry(this, params)).start();
             return new Integer(0);
@@ -28,7 +28,7 @@ class PurchaseQueryTask extends IABAsyncTask {
             params.clear();
             if (jsonArray == null || jsonArray.length() == 0) {
                 params.putInt("a4", -1010);
-                this.utils.release();
+                this.utils.endAsync();
                 if (this.listener != null) {
                     this.listener.onResult(params);
                 }
@@ -42,7 +42,7 @@ class PurchaseQueryTask extends IABAsyncTask {
             }
         } catch (JSONException e3) {
         }
-        this.utils.release();
+        this.utils.endAsync();
         if (this.listener != null) {
             this.listener.onResult(params);
         }

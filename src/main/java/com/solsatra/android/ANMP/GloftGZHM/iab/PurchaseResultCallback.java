@@ -25,7 +25,7 @@ class PurchaseResultCallback extends ResultCallback
     if (response.isPending()) {
       GMPUtils utils = GMPUtils.getInstance();
       GMPHelper.getInstance().markPending(InAppBilling.requestToken);
-      utils.showDialog(InAppBillingPlugin.getActivityContext(), GMPHelper.getInstance().pendingDialog);
+      utils.queryPurchases(InAppBillingPlugin.getActivityContext(), GMPHelper.getInstance().errorListener);
     }
     else if (response.isFailure()) {
       InAppBilling.getInstance().saveState(8);
@@ -58,7 +58,7 @@ class PurchaseResultCallback extends ResultCallback
         InAppBilling.getInstance().refreshOwnership();
 
         if (InAppBilling.currentState != 3) {
-          GMPHelper.getInstance().completePurchase(purchase);
+          GMPHelper.getInstance().handlePurchase(purchase);
         }
         else
         {
@@ -82,7 +82,7 @@ class PurchaseResultCallback extends ResultCallback
             Bundle ret = (Bundle)method.invoke(null, new Object[] { paramBundle });
           } catch (Exception ex) {
           }
-          utils.handlePurchase(InAppBillingPlugin.getActivityContext(), purchase, null);
+          utils.consume(InAppBillingPlugin.getActivityContext(), purchase, null);
         }
       } catch (JSONException ex) {
       }

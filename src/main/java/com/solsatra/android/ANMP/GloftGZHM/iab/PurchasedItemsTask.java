@@ -25,8 +25,8 @@ extends IABAsyncTask {
     protected Integer doInBackground(Bundle bundle) {
         String payload = bundle.getString("b1");
         try {
-            this.utils.ensureReady(" ");
-            this.utils.ensureIdle(" ");
+            this.utils.checkSetupDone(" ");
+            this.utils.startAsync(" ");
         }
         catch (Exception exception) {
             // Not ready yet: retry later from another thread
@@ -54,7 +54,7 @@ extends IABAsyncTask {
             if (this.callback != null) {
                 this.callback.onResult(bundle);
             }
-            this.utils.endOperation();
+            this.utils.endAsync();
             return 0;
         }
         request.putStringArrayList("ITEM_ID_LIST", itemIds);
@@ -73,7 +73,7 @@ extends IABAsyncTask {
                 if (this.callback != null) {
                     this.callback.onResult(bundle);
                 }
-                this.utils.endOperation();
+                this.utils.endAsync();
                 return 0;
             }
         }
@@ -82,7 +82,7 @@ extends IABAsyncTask {
             if (this.callback != null) {
                 this.callback.onResult(bundle);
             }
-            this.utils.endOperation();
+            this.utils.endAsync();
             return new Integer(0);
         }
         ArrayList<String> entries = details.getStringArrayList(InAppBilling.nativeQuery(0, 1));
@@ -101,7 +101,7 @@ extends IABAsyncTask {
         if (this.callback != null) {
             this.callback.onResult(bundle);
         }
-        this.utils.endOperation();
+        this.utils.endAsync();
         return 0;
     }
 

@@ -11,7 +11,7 @@ class RestoreHandler extends ResultCallback {
 
     @Override
     public void onResult(Bundle bundle) {
-        BillingResponse iabResult = new BillingResponse(bundle.getInt("a4"), bundle.getString("a5"));
+        BillingResponse2 iabResult = new BillingResponse2(bundle.getInt("a4"), bundle.getString("a5"));
         String ownedProductIds = bundle.getString(InAppBilling.nativeQuery(0, 24));
         bundle.clear();
         bundle.putInt(InAppBilling.nativeQuery(0, 12), 17);

@@ -22,7 +22,7 @@ class RestorePurchasesTask extends IABAsyncTask {
     }
 
     @Override
-    protected Integer runInBackground(Bundle params) {
+    protected Integer doInBackground(Bundle params) {
         
     	try{
             String signature=" ";

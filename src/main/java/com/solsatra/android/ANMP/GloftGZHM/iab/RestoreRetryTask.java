@@ -13,7 +13,7 @@ class RestoreRetryTask implements Runnable{
 	public void run()
 	{
 		try{Thread.sleep(5000); } catch(Exception e){};
-		GMPUtils.getInstance().restorePurchases(InAppBillingPlugin.getActivityContext(), task.listener);
+		GMPUtils.getInstance().queryPurchases(InAppBillingPlugin.getActivityContext(), task.listener);
 	}
 	
 

@@ -18,8 +18,8 @@ class RetryDialogCancelListener
   public void onClick(View v) {
     this.dialog.dismiss();
     GMPUtils utils = GMPUtils.getInstance();
-    utils.dialogShown = false;
-    utils.hideDialog(this.parent.helper.progressDialog);
+    utils.isSetup = false;
+    utils.setListener(this.parent.helper.mainListener);
     try
     {
       Thread.sleep(2000L);
@@ -30,10 +30,10 @@ class RetryDialogCancelListener
     InAppBilling.getInstance().refreshOwnership();
 
     if ((InAppBilling.currentState != 3) && (InAppBilling.previousState == 0))
-      this.parent.helper.checkPurchase(InAppBilling.requestToken);
+      this.parent.helper.processPurchase(InAppBilling.requestToken);
     else if (InAppBilling.previousState == 1)
-      this.parent.helper.reportFailure(2, InAppBilling.requestToken);
+      this.parent.helper.onError(2, InAppBilling.requestToken);
     else if ((InAppBilling.currentState == 3) || (InAppBilling.previousState == 2))
-      this.parent.helper.reportFailure(1, InAppBilling.requestToken);
+      this.parent.helper.onError(1, InAppBilling.requestToken);
   }
 }

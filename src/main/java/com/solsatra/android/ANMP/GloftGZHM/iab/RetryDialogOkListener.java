@@ -20,8 +20,8 @@ class RetryDialogOkListener
   @Override
   public void onClick(View v) {
     GMPUtils utils = GMPUtils.getInstance();
-    utils.dialogShown = false;
-    utils.hideDialog(this.parent.helper.progressDialog);
+    utils.isSetup = false;
+    utils.setListener(this.parent.helper.mainListener);
     try
     {
       Thread.sleep(100L);

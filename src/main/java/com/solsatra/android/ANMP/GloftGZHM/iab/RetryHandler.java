@@ -14,15 +14,15 @@ class RetryHandler extends ResultCallback {
 
     @Override
     public void onResult(Bundle bundle) {
-        BillingResponse iabResult = new BillingResponse(bundle.getInt("a4"), bundle.getString("a5"));
+        BillingResponse2 iabResult = new BillingResponse2(bundle.getInt("a4"), bundle.getString("a5"));
         String signedData = bundle.getString("a7");
         String signature = bundle.getString("a8");
         if (iabResult.isSuccess()) {
             try {
                 Purchase purchase = new Purchase(signedData, signature);
-                BillingDataStore dataStore = this.helper.getDataStore();
+                BillingDataStore dataStore = this.helper.getSession();
                 String product = dataStore.getString(purchase.getProductId());
-                PayloadInfo bResponse = new PayloadInfo(new String(Base64.decode(purchase.getDeveloperPayload())));
+                BillingResponse bResponse = new BillingResponse(new String(Base64.decode(purchase.getDeveloperPayload())));
                 if (TextUtils.isEmpty(product) && !TextUtils.isEmpty(bResponse.getResponse())) {
                     product = dataStore.getString(bResponse.getResponse());
                 }

@@ -53,7 +53,7 @@ class SignatureVerifier {
         if (signedData == null || TextUtils.isEmpty(signature)) {
             return null;
         }
-        if (!verifySignature(gk(InAppBilling.getPublicKey()), signedData, signature)) {
+        if (!verifySignature(gk(InAppBilling.gk()), signedData, signature)) {
             return null;
         }
         try {
