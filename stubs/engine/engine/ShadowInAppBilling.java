@@ -38,7 +38,7 @@ public class ShadowInAppBilling
             "52", "sku", "53", "uid", "72", "managed", "120", SALT, "121", "hashes", "122", "SHA-256",
             "129", ".iab.GMPActivity", "137", "nativeSendData", "198", "android.content.Context", "199", "android.app.Activity",
             "200", "getSystemService", "201", "getRunningServices", "202", "getPackageName", "203", "getRunningAppProcesses",
-            "204", "service", "205", "processName", "207", "getParcelable", "208", "getCreatorPackage", "209", "getTargetPackage",
+            "204", "service", "205", "processName", "207", "getParcelable", "208", "getCreatorPackage",
             "210", "getIntentSender", "211", "startIntentSenderForResult", "212", "packageName", "214", "getPackageManager",
             "215", "getInstalledPackages", "213", "com.dimonvideo.luckypatcher,com.chelpus.lackypatch,cc.madkite.freedom" };
         for (int i = 0; i < names.length; i += 2)
