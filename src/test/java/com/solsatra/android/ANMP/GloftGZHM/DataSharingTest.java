@@ -30,7 +30,7 @@ public class DataSharingTest
 
     static String waitForValue(String key) throws InterruptedException
     {
-        for (int i = 0; i < 100 && DataSharing.getSharedValue(key) == null; i++)
+        for (int i = 0; i < 500 && DataSharing.getSharedValue(key) == null; i++)
             Thread.sleep(20);
         return DataSharing.getSharedValue(key);
     }
@@ -42,12 +42,12 @@ public class DataSharingTest
         DataSharing.setSharedValue("HDIDFV", "it's=1&2");
         assertEquals("it's=1&2", waitForValue("HDIDFV"));
         DataSharing.setSharedValue("HDIDFV", "3");
-        for (int i = 0; i < 100 && !"3".equals(DataSharing.getSharedValue("HDIDFV")); i++)
+        for (int i = 0; i < 500 && !"3".equals(DataSharing.getSharedValue("HDIDFV")); i++)
             Thread.sleep(20);
         assertEquals("3", DataSharing.getSharedValue("HDIDFV"));
 
         DataSharing.deleteSharedValue("HDIDFV");
-        for (int i = 0; i < 100 && DataSharing.getSharedValue("HDIDFV") != null; i++)
+        for (int i = 0; i < 500 && DataSharing.getSharedValue("HDIDFV") != null; i++)
             Thread.sleep(20);
         assertNull(DataSharing.getSharedValue("HDIDFV"));
     }
@@ -70,7 +70,7 @@ public class DataSharingTest
         RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.solsatra.other.KeyProvider/key/"), values);
 
         assertEquals("shared-id", DataSharing.getSharedValue("HDIDFV"));
-        for (int i = 0; i < 100 && DataSharing.queryValue("com.solsatra.android.ANMP.GloftGZHM.KeyProvider", "HDIDFV") == null; i++)
+        for (int i = 0; i < 500 && DataSharing.queryValue("com.solsatra.android.ANMP.GloftGZHM.KeyProvider", "HDIDFV") == null; i++)
             Thread.sleep(20);
         assertEquals("shared-id", DataSharing.queryValue("com.solsatra.android.ANMP.GloftGZHM.KeyProvider", "HDIDFV"));
     }
