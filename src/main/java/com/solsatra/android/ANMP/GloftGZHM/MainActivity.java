@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.VK.VKAndroidGLSocialLib;
-
+import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
@@ -35,9 +35,10 @@ public class MainActivity extends Activity
     static MainActivity instance = null;
 
     SizeTrackingLayout root;
+    final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
+    FacebookAndroidGLSocialLib facebook;
     GameAPIAndroidGLSocialLib gameAPI;
     VKAndroidGLSocialLib vk;
-    final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
     boolean forceVisible = false;
     boolean sizeInitialized = false;
     int initialWidth;
@@ -78,8 +79,10 @@ public class MainActivity extends Activity
         root = new SizeTrackingLayout(this, this);
         setContentView(root);
         LowProfileListener.ActivateImmersiveMode(this);
+        facebook = new FacebookAndroidGLSocialLib(this);
         gameAPI = new GameAPIAndroidGLSocialLib(this, root);
         vk = new VKAndroidGLSocialLib(this, this);
+        FacebookAndroidGLSocialLib.nativeInit();
         GameAPIAndroidGLSocialLib.nativeInit();
         VKAndroidGLSocialLib.nativeInit();
         for (String name : PluginListInternal.pluginClasses)
@@ -132,6 +135,7 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        facebook.onActivityResult(requestCode, resultCode, data);
         gameAPI.onActivityResult(requestCode, resultCode, data);
         vk.onActivityResult2(requestCode, resultCode, data);
         for (PluginListener plugin : plugins)
