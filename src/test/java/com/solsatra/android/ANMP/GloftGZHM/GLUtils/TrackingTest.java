@@ -68,6 +68,10 @@ public class TrackingTest
     public void launchIsSentOnceAndTheEngineLaunchNeedsBothFlags() throws Exception
     {
         Tracking.init();
+        // requests of launches still in flight go first
+        Tracking.flagLock.lock();
+        Tracking.flagLock.unlock();
+        Server.clear();
         new TrackingRequestRunnable("", 1).run();
         new TrackingRequestRunnable("", 1).run();
         assertEquals(1, Server.requests().size());
