@@ -26,4 +26,28 @@ public class ShadowJNIBridge
     {
         Engine.record("JNIBridge.NativeShouldHideKeyboard", keyboard);
     }
+
+    @Implementation
+    protected static void NativeIGPClosed(String rewardsAvailable, String rewardsUser, String installedGames)
+    {
+        Engine.record("JNIBridge.NativeIGPClosed", rewardsAvailable, rewardsUser, installedGames);
+    }
+
+    @Implementation
+    protected static void NativeIGPRewardsStatus(int status, String message)
+    {
+        Engine.record("JNIBridge.NativeIGPRewardsStatus", status, message);
+    }
+
+    @Implementation
+    protected static void NativeIGPAddReward(int id, String type, int amount, int isInstall, String destGameCode, String creation)
+    {
+        Engine.record("JNIBridge.NativeIGPAddReward", id, type, amount, isInstall, destGameCode, creation);
+    }
+
+    @Implementation
+    protected static void NativeIGPRewardsMessage(String title, String content)
+    {
+        Engine.record("JNIBridge.NativeIGPRewardsMessage", title, content);
+    }
 }

@@ -19,7 +19,7 @@ final class RewardsFetcher implements Runnable
 
    public void run() {
       try {
-         String response = IGPFreemiumActivity.getHttpResponse("https://ingameads.publisher.example/redir/rewards.php?action=retrieveItems&game_code=" + this.gameCode + "&game_ver=" + "1.1.1a" + "&lang=" + IGPFreemiumActivity.LANGUAGE_CODES[this.languageIndex] + "&androidid=" + Device.getAndroidId() + "&user=" + Device.getSerial() + "&hdidfv=" + Device.getHDIDFV());
+         String response = IGPFreemiumActivity.getHttpResponse(IGPFreemiumActivity.serverUrl + "/redir/rewards.php?action=retrieveItems&game_code=" + this.gameCode + "&game_ver=" + "1.1.1a" + "&lang=" + IGPFreemiumActivity.LANGUAGE_CODES[this.languageIndex] + "&androidid=" + Device.getAndroidId() + "&user=" + Device.getSerial() + "&hdidfv=" + Device.getHDIDFV());
          if (response != null) {
             JSONObject json = new JSONObject(response);
             int status = json.getInt("status");
