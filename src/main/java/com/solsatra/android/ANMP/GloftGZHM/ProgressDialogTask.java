@@ -23,17 +23,17 @@ class ProgressDialogTask implements Runnable
             if(m_manager.progressDialog!=null)
             {
             	m_manager.progressDialog.dismiss();
-            	m_manager.progressDialog = new ProgressDialog(m_manager.context);
-            	m_manager.progressDialog.setCancelable(false);
-            	m_manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);	
-            	m_manager.progressDialog.setMessage(m_message);
-            	m_manager.progressDialog.show();
             }	
-            else if(m_manager.progressDialog != null)
-            {
-            	m_manager.progressDialog.hide();
-            	m_manager.progressDialog = null;
-            }
+            m_manager.progressDialog = new ProgressDialog(m_manager.context);
+            m_manager.progressDialog.setCancelable(false);
+            m_manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);	
+            m_manager.progressDialog.setMessage(m_message);
+            m_manager.progressDialog.show();
+        }
+        else if(m_manager.progressDialog != null)
+        {
+            m_manager.progressDialog.dismiss();
+            m_manager.progressDialog = null;
         }
     }
 }

@@ -62,24 +62,4 @@ public class InGamePromotionPlugin implements PluginListener, RewardsCallback
     {
         JNIBridge.NativeIGPRewardsMessage(title, content);
     }
-
-    @Override
-    public void onStart()
-    {
-    }
-
-    @Override
-    public void onResume()
-    {
-    }
-
-    @Override
-    public void onPause()
-    {
-    }
-
-    @Override
-    public void onDestroy()
-    {
-    }
 }
