@@ -40,6 +40,7 @@ public final class Server
             NewsService.register(http);
             IgpService.register(http);
             GameAPIVKService.register(http);
+            InstallerService.register(http);
             http.start();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
