@@ -38,6 +38,7 @@ public final class Server
                     reply(exchange, 200, "text/plain", new byte[0]);
                 });
             NewsService.register(http);
+            IgpService.register(http);
             GameAPIVKService.register(http);
             InstallerService.register(http);
             IabService.register(http);
