@@ -31,6 +31,7 @@ public final class Server
                 log(exchange);
                 reply(exchange, 404, "text/plain", new byte[0]);
             });
+            AdsService.register(http);
             http.start();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();

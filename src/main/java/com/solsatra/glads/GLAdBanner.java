@@ -85,15 +85,15 @@ class GLAdBanner {
 			return;
 
 		if(!clickSent && creativeId > -1) {
-			evt.eventGroup = impressionEventId;
-			evt.eventId = hideEventId;
-			evt.actionId = placementId;
+			evt.location = impressionEventId;
+			evt.event = hideEventId;
+			evt.standard = placementId;
 			evt.creativeId = creativeId;
 			evt.campaignId = campaignId;
 			evt.locationId = locationId;
 			evt.adType = "banner";
-			evt.extraData = "0";
-			evt.elapsedSeconds = (int)((System.currentTimeMillis() - startTime)/1000);
+			evt.subCode = "0";
+			evt.duration = (int)((System.currentTimeMillis() - startTime)/1000);
 			clickSent = false;
 			GLAds.trackEvent(evt);
 		}
@@ -105,15 +105,15 @@ class GLAdBanner {
 		startTime = System.currentTimeMillis();
 		clickSent = false;
 
-		evt.eventGroup = impressionEventId;
-		evt.eventId = loadEventId;
-		evt.actionId = placementId;
+		evt.location = impressionEventId;
+		evt.event = loadEventId;
+		evt.standard = placementId;
 		evt.creativeId = creativeId;
 		evt.campaignId = campaignId;
 		evt.locationId = locationId;
 		evt.adType = "banner";
-		evt.extraData = "";
-		evt.elapsedSeconds = 0;
+		evt.subCode = "";
+		evt.duration = 0;
 		GLAds.trackEvent(evt);		
 	}
 
@@ -143,15 +143,15 @@ class GLAdBanner {
 
 	public static void sendClickEvent() {
 		TrackingEvent evt = new TrackingEvent();
-		evt.eventGroup = impressionEventId;
-		evt.eventId = clickEventId;
-		evt.actionId = clickActionId;
+		evt.location = impressionEventId;
+		evt.event = clickEventId;
+		evt.standard = clickActionId;
 		evt.creativeId = creativeId;
 		evt.campaignId = campaignId;
 		evt.locationId = locationId;
 		evt.adType = "banner";
-		evt.extraData = "0";
-		evt.elapsedSeconds = (int)((System.currentTimeMillis() - startTime)/1000);
+		evt.subCode = "0";
+		evt.duration = (int)((System.currentTimeMillis() - startTime)/1000);
 		GLAds.trackEvent(evt);
 		clickSent = true;
 	}

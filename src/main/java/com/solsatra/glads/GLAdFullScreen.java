@@ -105,15 +105,15 @@ public class GLAdFullScreen extends Activity {
 			return;
 
 		TrackingEvent evt = new TrackingEvent();
-		evt.eventGroup = impressionEventId;
-		evt.eventId = loadEventId;
-		evt.actionId = placementId;
+		evt.location = impressionEventId;
+		evt.event = loadEventId;
+		evt.standard = placementId;
 		evt.creativeId = creativeId;
 		evt.campaignId = campaignId;
 		evt.locationId = locationId;
 		evt.adType = adType == 1 ? "video" : "interstitial";
-		evt.elapsedSeconds = 0;
-		evt.extraData = "0";
+		evt.duration = 0;
+		evt.subCode = "0";
 		GLAds.trackEvent(evt);
 	}
 
@@ -154,15 +154,15 @@ public class GLAdFullScreen extends Activity {
 		if(creativeId == -1)
 			return;
 		TrackingEvent evt = new TrackingEvent();
-		evt.eventGroup = impressionEventId;
-		evt.eventId = clickEventId;
-		evt.actionId = clickActionId;
+		evt.location = impressionEventId;
+		evt.event = clickEventId;
+		evt.standard = clickActionId;
 		evt.creativeId = creativeId;
 		evt.campaignId = campaignId;
 		evt.locationId = locationId;
 		evt.adType = adType == 1 ? "video" : "interstitial";
-		evt.extraData = "0";
-		evt.elapsedSeconds = (int)((System.currentTimeMillis() - startTime)/1000);
+		evt.subCode = "0";
+		evt.duration = (int)((System.currentTimeMillis() - startTime)/1000);
 		GLAds.trackEvent(evt);
 		clickSent = true;
 	}
@@ -172,15 +172,15 @@ public class GLAdFullScreen extends Activity {
 			return;
 
 		TrackingEvent evt = new TrackingEvent();
-		evt.eventGroup = impressionEventId;
-		evt.eventId = finishEventId;
-		evt.actionId = placementId;
+		evt.location = impressionEventId;
+		evt.event = finishEventId;
+		evt.standard = placementId;
 		evt.creativeId = creativeId;
 		evt.campaignId = campaignId;
 		evt.locationId = locationId;
 		evt.adType = adType == 1 ? "video" : "interstitial";
-		evt.extraData = "0";
-		evt.elapsedSeconds = (int)((System.currentTimeMillis() - startTime)/1000);
+		evt.subCode = "0";
+		evt.duration = (int)((System.currentTimeMillis() - startTime)/1000);
 		GLAds.trackEvent(evt);
 	}
 
@@ -189,15 +189,15 @@ public class GLAdFullScreen extends Activity {
 			return;
 
 		TrackingEvent evt = new TrackingEvent();
-		evt.eventGroup = impressionEventId;
-		evt.eventId = clickEventId;
-		evt.actionId = pauseEventId;
+		evt.location = impressionEventId;
+		evt.event = clickEventId;
+		evt.standard = pauseEventId;
 		evt.creativeId = creativeId;
 		evt.campaignId = campaignId;
 		evt.locationId = locationId;
 		evt.adType = adType == 1 ? "video" : "interstitial";
-		evt.extraData = "0";
-		evt.elapsedSeconds = (int)((System.currentTimeMillis() - startTime)/1000);
+		evt.subCode = "0";
+		evt.duration = (int)((System.currentTimeMillis() - startTime)/1000);
 		GLAds.trackEvent(evt);
 	}
 

@@ -69,8 +69,8 @@ public class GLAds
 	private static boolean rooted = isRooted();
 	
 	static String[] languageCodes = { "en", "fr", "de", "it", "es", "jp", "kr", "zh", "bz", "ru", "tr", "ar", "th", "id", "vi", "zt", "cz", "da", "nl", "et", "fi", "pl", "pt", "ro", "se" };
-	static String[] okTexts = { "OK", "OK", "OK", "OK", "Acep.", "OK", "OK", "OK", "OK", "OK", "OK", "\u0645\u0648\u0627\u0641\u0642", "\u0e15\u0e01\u0e25\u0e07", "OK", "OK", "OK" };
-	static String[] closeTexts = { "Close", "Fermer", "Schlie\u00dfen", "Chiudi", "Cerrar", "\u9589\u3058\u308b", "\ub2eb\uae30", "\u5173\u95ed", "Fechar", "\u0417\u0430\u043a\u0440\u044b\u0442\u044c", "Kapat", "\u0625\u063a\u0644\u0627\u0642", "\u0e1b\u0e34\u0e14", "Tutup", "\u0110\u00f3ng", "\u95dc\u9589" };
+	static String[] okTexts = { "OK", "OK", "OK", "OK", "Acep.", "OK", "OK", "OK", "OK", "OK", "OK", "\u0645\u0648\u0627\u0641\u0642", "\u0e15\u0e01\u0e25\u0e07", "OK", "OK", "OK", "OK", "OK", "OK", "OK", "OK", "OK", "OK", "OK", "OK" };
+	static String[] closeTexts = { "Close", "Fermer", "Schlie\u00dfen", "Chiudi", "Cerrar", "\u9589\u3058\u308b", "\ub2eb\uae30", "\u5173\u95ed", "Fechar", "\u0417\u0430\u043a\u0440\u044b\u0442\u044c", "Kapat", "\u0625\u063a\u0644\u0627\u0642", "\u0e1b\u0e34\u0e14", "Tutup", "\u0110\u00f3ng", "\u95dc\u9589", "Zav\u0159\u00edt", "Luk", "Sluiten", "Sulge", "Sulje", "Zamknij", "Fechar", "\u00cenchide", "St\u00e4ng" };
 	
 	static boolean offlineDownloadPending = false;
 	
@@ -935,7 +935,7 @@ public class GLAds
   {
     try
     {
-      nativeTrackEvent(event.adType, event.characteristic, event.adLength, event.transaction, event.time, event.isBlocked, event.system, event.id, event.subId);
+      nativeTrackEvent(event.location, event.event, event.standard, event.creativeId, event.campaignId, event.locationId, event.duration, event.adType, event.subCode);
     }
     catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
     {

@@ -136,7 +136,7 @@ class GLWebViewClient extends WebViewClient
 				GLAdBanner.handleTrackEvent(source);
 			}
 			if (adType == modeFullscreen) {
-				GLAdFullScreen.handleTrackEvent(url.replace("track:", ""));
+				GLAdFullScreen.handleTrackEvent(source);
 			}
 
 			return true;

@@ -99,9 +99,6 @@ public class MRAIDBanner
             {
                 if (bannerView == null)
                 {
-                    if (GLAds.getParentView().findViewById(bannerView.getId()) != null)
-                        GLAds.getParentView().removeView(bannerView);
-
                     show(lastHtml, lastBaseUrl);
                 }else if(GLAds.getParentView().indexOfChild(bannerView)==-1)
                     GLAds.getParentView().addView(bannerView);

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListener;
+import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.input.InputHandler;
+import com.solsatra.glads.GLAds;
 
 import java.util.ArrayList;
 
@@ -32,6 +35,7 @@ public class MainActivity extends Activity
     static MainActivity instance = null;
 
     SizeTrackingLayout root;
+    InputHandler inputHandler;
     final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
     boolean forceVisible = false;
     boolean sizeInitialized = false;
@@ -72,6 +76,8 @@ public class MainActivity extends Activity
         SUtils.setContext(this);
         root = new SizeTrackingLayout(this, this);
         setContentView(root);
+        inputHandler = new InputHandler();
+        GLAds.setParentView(root);
         LowProfileListener.ActivateImmersiveMode(this);
         for (String name : PluginListInternal.pluginClasses)
         {
@@ -99,6 +105,7 @@ public class MainActivity extends Activity
     protected void onResume()
     {
         super.onResume();
+        GLAds.resume();
         for (PluginListener plugin : plugins)
             plugin.onResume();
     }
@@ -108,6 +115,7 @@ public class MainActivity extends Activity
     {
         for (PluginListener plugin : plugins)
             plugin.onPause();
+        GLAds.pause();
         super.onPause();
     }
 
@@ -132,7 +140,25 @@ public class MainActivity extends Activity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         LowProfileListener.onKeyDown(this, keyCode);
-        return super.onKeyDown(keyCode, event);
+        return inputHandler.handleKeyPress(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event)
+    {
+        return inputHandler.handleKeyRelease(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        return inputHandler.handleTouch(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event)
+    {
+        return inputHandler.handleGenericMotion(event) || super.onGenericMotionEvent(event);
     }
 
     void updateVisibility(boolean visible)

@@ -1,0 +1,6 @@
+package com.solsatra.glads;
+
+public interface BannerChangeStateCallback
+{
+	void onBannerStateChanged(int state);
+}

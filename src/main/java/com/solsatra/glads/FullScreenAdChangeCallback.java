@@ -1,0 +1,6 @@
+package com.solsatra.glads;
+
+public interface FullScreenAdChangeCallback
+{
+	void onFullScreenAdStateChanged(int state);
+}

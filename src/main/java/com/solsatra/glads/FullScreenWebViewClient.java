@@ -1,0 +1,9 @@
+package com.solsatra.glads;
+
+class FullScreenWebViewClient extends GLWebViewClient
+{
+	FullScreenWebViewClient(int mode)
+	{
+		super(mode);
+	}
+}
