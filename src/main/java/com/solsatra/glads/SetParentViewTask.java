@@ -1,13 +1,12 @@
 package com.solsatra.glads;
 
-// builds the banner's web view in the new parent view and lays the MRAID banner out for it
+// the banner's web view goes with the old parent view (the next banner sets up in the new one), and the MRAID banner is laid out for the new one
 class SetParentViewTask implements Runnable
 {
 	@Override
 	public void run()
 	{
 		new BannerDestroyTask().run();
-		GLAdBanner.setup();
 		MRAIDBanner.setLayoutParams();
 	}
 }

@@ -60,6 +60,9 @@ public class GLAdsTest
         GLAds.interstitialTimeoutValue = 8;
         MRAIDBanner.bannerView = null;
         MRAIDFullScreen.interstitial = null;
+        MRAIDFullScreen.isShowing = false;
+        VASTFullScreen.instance = null;
+        GLAds.offlineDownloadPending = false;
         GLAds.setGLAdsBaseURL(base);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -130,25 +133,12 @@ public class GLAdsTest
     }
 
     @Test
-    public void mainActivityHandsItsViewAndLifecycleToGLAds() throws Exception
-    {
-        assertEquals(activity.getWindow().getDecorView().findViewById(android.R.id.content), ((View) GLAds.getParentView()).getParent());
-        assertEquals(GLAds.getParentView(), GLAdBanner.webView.getParent());
-        controller.pause();
-        idle();
-        assertTrue(web(GLAdBanner.webView).wasOnPauseCalled());
-        controller.resume();
-        idle();
-        assertTrue(web(GLAdBanner.webView).wasOnResumeCalled());
-    }
-
-    @Test
-    public void serverBannerIsLoadedShownAndHidden() throws Exception
+    public void serverBannerIsShownInTheGamesViewFollowsItsLifecycleAndHides() throws Exception
     {
         AdsService.putAd("banner", "menu", "html", "<p>ad</p>", null);
         GLAds.showBanner("menu", 0, 0, 0);
         assertEquals(0, GLAds.getBannerState());
-        waitFor(() -> web(GLAdBanner.webView).getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> GLAdBanner.webView != null && web(GLAdBanner.webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>ad</p>", web(GLAdBanner.webView).getLastLoadDataWithBaseURL().data);
         assertEquals(base, web(GLAdBanner.webView).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(Server.requests().get(0).startsWith("POST /ads?ad=banner&location=menu data="));
@@ -156,6 +146,11 @@ public class GLAdsTest
         client(GLAdBanner.webView).onPageFinished(GLAdBanner.webView, base);
         assertEquals(1, GLAds.getBannerState());
         assertTrue(GLAds.isBannerVisible());
+        assertEquals(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), GLAdBanner.webView.getParent());
+        controller.pause();
+        controller.resume();
+        idle();
+        assertTrue(web(GLAdBanner.webView).wasOnPauseCalled() && web(GLAdBanner.webView).wasOnResumeCalled());
         GLAds.hideBanner();
         idle();
         assertFalse(GLAds.isBannerVisible());
@@ -171,7 +166,7 @@ public class GLAdsTest
         AdsService.delay = 3000;
         GLAds.bannerTimeoutValue = 1;
         GLAds.showBanner("menu");
-        waitFor(() -> web(GLAdBanner.webView).getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> GLAdBanner.webView != null && web(GLAdBanner.webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>cached</p>", web(GLAdBanner.webView).getLastLoadDataWithBaseURL().data);
     }
 
@@ -180,7 +175,7 @@ public class GLAdsTest
     {
         GLAds.showBanner("menu");
         waitFor(() -> GLAds.getBannerState() == 2);
-        assertNull(web(GLAdBanner.webView).getLastLoadDataWithBaseURL());
+        assertNull(GLAdBanner.webView);
     }
 
     @Test

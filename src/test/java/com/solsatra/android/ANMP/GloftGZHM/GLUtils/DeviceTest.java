@@ -26,8 +26,12 @@ import java.lang.reflect.Field;
 public class DeviceTest
 {
     @Before
-    public void setUp()
+    public void setUp() throws Exception
     {
+        // a telephony manager kept from another test's application would not see this one's SIM
+        Field telephony = Device.class.getDeclaredField("telephonyManager");
+        telephony.setAccessible(true);
+        telephony.set(null, null);
         SUtils.setContext(RuntimeEnvironment.getApplication());
         Engine.clear();
         ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
