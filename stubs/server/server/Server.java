@@ -37,6 +37,8 @@ public final class Server
                     log(exchange);
                     reply(exchange, 200, "text/plain", new byte[0]);
                 });
+            NewsService.register(http);
+            GameAPIVKService.register(http);
             AdsService.register(http);
             http.start();
         }

@@ -8,6 +8,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.GLSocialLib.VK.VKAndroidGLSocialLib;
+
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
@@ -36,6 +39,8 @@ public class MainActivity extends Activity
 
     SizeTrackingLayout root;
     InputHandler inputHandler;
+    GameAPIAndroidGLSocialLib gameAPI;
+    VKAndroidGLSocialLib vk;
     final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
     boolean forceVisible = false;
     boolean sizeInitialized = false;
@@ -79,6 +84,10 @@ public class MainActivity extends Activity
         inputHandler = new InputHandler();
         GLAds.setParentView(root);
         LowProfileListener.ActivateImmersiveMode(this);
+        gameAPI = new GameAPIAndroidGLSocialLib(this, root);
+        vk = new VKAndroidGLSocialLib(this, this);
+        GameAPIAndroidGLSocialLib.nativeInit();
+        VKAndroidGLSocialLib.nativeInit();
         for (String name : PluginListInternal.pluginClasses)
         {
             try
@@ -106,6 +115,7 @@ public class MainActivity extends Activity
     {
         super.onResume();
         GLAds.resume();
+        gameAPI.onResume();
         for (PluginListener plugin : plugins)
             plugin.onResume();
     }
@@ -130,6 +140,8 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        gameAPI.onActivityResult(requestCode, resultCode, data);
+        vk.onActivityResult2(requestCode, resultCode, data);
         for (PluginListener plugin : plugins)
             if (plugin.onActivityResult(requestCode, resultCode, data))
                 return;
