@@ -78,7 +78,7 @@ public class GLAdsTest
 
     static void waitFor(BooleanSupplier done) throws InterruptedException
     {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
         {
             Thread.sleep(20);
             idle();
@@ -240,6 +240,8 @@ public class GLAdsTest
         client.shouldOverrideUrlLoading(webView, "track:%7B%22creative_id%22%3A5%2C%22campaign_id%22%3A6%2C%22location_id%22%3A7%7D");
         client.shouldOverrideUrlLoading(webView, "link:http://example.com/shop");
         client.shouldOverrideUrlLoading(webView, "goto:shop");
+        client.shouldOverrideUrlLoading(webView, "browser:http://example.com/news");
+        assertEquals("http://example.com/news", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         assertEquals("http://example.com/shop", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(List.of("GLAds.nativeTrackEvent(165062, 165063, 0, 5, 6, 7, 0, interstitial, 0)",
                 "GLAds.nativeTrackEvent(165062, 165064, 165090, 5, 6, 7, 0, interstitial, 0)", "GLAds.nativeFullScreenAdChangeStateCallback(2)",

@@ -26,6 +26,9 @@ public class ConnectionTimerTest
             XPlayer.http = http;
             ConnectionTimer.start(2000);
             assertNull(http.sendByGet("http://127.0.0.1:" + silent.getLocalPort() + "/hash"));
+            // the timer flags the time-out just after it cancels the request
+            for (int i = 0; i < 100 && !http.timedOut; i++)
+                Thread.sleep(20);
             assertTrue(http.timedOut);
             assertFalse(http.inProgress);
         }
