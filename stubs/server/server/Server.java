@@ -39,6 +39,7 @@ public final class Server
                 });
             NewsService.register(http);
             GameAPIVKService.register(http);
+            InstallerService.register(http);
             AdsService.register(http);
             http.start();
         }
