@@ -42,6 +42,7 @@ public final class Server
             GameAPIVKService.register(http);
             InstallerService.register(http);
             IabService.register(http);
+            AdsService.register(http);
             http.start();
         }
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -53,6 +54,14 @@ public final class Server
         {
             return new ArrayList<String>(requests);
         }
+    }
+
+    // the requests that contain the text
+    public static List<String> requests(String part)
+    {
+        List<String> found = requests();
+        found.removeIf(request -> !request.contains(part));
+        return found;
     }
 
     public static void clear()

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
@@ -14,6 +15,8 @@ import com.solsatra.android.ANMP.GloftGZHM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftGZHM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListInternal;
 import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.PluginSystem.PluginListener;
+import com.solsatra.android.ANMP.GloftGZHM.PackageUtils.input.InputHandler;
+import com.solsatra.glads.GLAds;
 
 import java.util.ArrayList;
 
@@ -35,6 +38,7 @@ public class MainActivity extends Activity
     static MainActivity instance = null;
 
     SizeTrackingLayout root;
+    InputHandler inputHandler;
     final ArrayList<PluginListener> plugins = new ArrayList<PluginListener>();
     FacebookAndroidGLSocialLib facebook;
     GameAPIAndroidGLSocialLib gameAPI;
@@ -78,6 +82,8 @@ public class MainActivity extends Activity
         SUtils.setContext(this);
         root = new SizeTrackingLayout(this, this);
         setContentView(root);
+        inputHandler = new InputHandler();
+        GLAds.setParentView(root);
         LowProfileListener.ActivateImmersiveMode(this);
         facebook = new FacebookAndroidGLSocialLib(this);
         gameAPI = new GameAPIAndroidGLSocialLib(this, root);
@@ -111,6 +117,7 @@ public class MainActivity extends Activity
     protected void onResume()
     {
         super.onResume();
+        GLAds.resume();
         gameAPI.onResume();
         for (PluginListener plugin : plugins)
             plugin.onResume();
@@ -121,6 +128,7 @@ public class MainActivity extends Activity
     {
         for (PluginListener plugin : plugins)
             plugin.onPause();
+        GLAds.pause();
         super.onPause();
     }
 
@@ -148,7 +156,25 @@ public class MainActivity extends Activity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         LowProfileListener.onKeyDown(this, keyCode);
-        return super.onKeyDown(keyCode, event);
+        return inputHandler.handleKeyPress(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event)
+    {
+        return inputHandler.handleKeyRelease(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        return inputHandler.handleTouch(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event)
+    {
+        return inputHandler.handleGenericMotion(event) || super.onGenericMotionEvent(event);
     }
 
     void updateVisibility(boolean visible)

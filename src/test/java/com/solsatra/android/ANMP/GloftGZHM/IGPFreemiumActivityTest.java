@@ -187,7 +187,8 @@ public class IGPFreemiumActivityTest
         InGamePromotionPlugin.getRewards("GZHM", 1);
         assertEquals("JNIBridge.NativeIGPRewardsMessage(Rewards, You received 1 reward(s).)", engineCall("JNIBridge.NativeIGPRewardsMessage"));
         assertTrue(engineCall("JNIBridge.NativeIGPAddReward").startsWith("JNIBridge.NativeIGPAddReward(7, coins, 500, 1, ABCD, 20"));
-        assertTrue(Server.requests().get(Server.requests().size() - 1).contains("action=retrieveItems&game_code=GZHM&game_ver=1.1.1a&lang=fr&"));
+        List<String> fetched = Server.requests("retrieveItems");
+        assertTrue(fetched.get(fetched.size() - 1).contains("action=retrieveItems&game_code=GZHM&game_ver=1.1.1a&lang=fr&"));
     }
 
     @Test

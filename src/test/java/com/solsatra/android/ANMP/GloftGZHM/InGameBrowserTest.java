@@ -182,12 +182,12 @@ public class InGameBrowserTest
         InGameBrowser.loadNews();
         waitFor(() -> InGameBrowser.getNewsCount() == 3);
         assertEquals("0", InGameBrowser.getLastNewsIndex());
-        assertEquals("POST /news/load.php?last_id=0 game=GZHM&lang=2&anonymous=anon1&fbid=&gliveusername=", Server.requests().get(0));
+        assertEquals("POST /news/load.php?last_id=0 game=GZHM&lang=2&anonymous=anon1&fbid=&gliveusername=", Server.requests("/news/").get(0));
 
         InGameBrowser.refreshNews();
         waitFor(() -> "7".equals(InGameBrowser.getLastNewsIndex()));
         InGameBrowser.loadNews();
         waitFor(() -> InGameBrowser.getNewsCount() == 0);
-        assertEquals("POST /news/load.php?last_id=7 game=GZHM&lang=2&anonymous=anon1&fbid=&gliveusername=", Server.requests().get(2));
+        assertEquals("POST /news/load.php?last_id=7 game=GZHM&lang=2&anonymous=anon1&fbid=&gliveusername=", Server.requests("/news/").get(2));
     }
 }

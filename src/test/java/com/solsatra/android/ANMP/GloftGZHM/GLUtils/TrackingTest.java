@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import server.Server;
 
@@ -44,7 +43,7 @@ public class TrackingTest
         {
             if (found != null)
                 Thread.sleep(20);
-            found = Server.requests().stream().filter(r -> r.contains(path)).collect(Collectors.toList());
+            found = Server.requests(path);
         }
         return found;
     }
@@ -74,16 +73,16 @@ public class TrackingTest
         Server.clear();
         new TrackingRequestRunnable("", 1).run();
         new TrackingRequestRunnable("", 1).run();
-        assertEquals(1, Server.requests().size());
+        assertEquals(1, Server.requests("/redir/hdloading.php").size());
 
         Tracking.clearFlags();
         Tracking.setFlag(TrackingPlugin.FLAG_STARTED);
         new TrackingRequestRunnable("", 2).run();
-        assertEquals(1, Server.requests().size());
+        assertEquals(1, Server.requests("/redir/hdloading.php").size());
         Tracking.setFlag(TrackingPlugin.FLAG_STARTED);
         Tracking.setFlag(TrackingPlugin.FLAG_RESUMED);
         new TrackingRequestRunnable("", 2).run();
-        assertTrue(Server.requests().get(1).contains("&check=2&enc=1"));
+        assertTrue(Server.requests("/redir/hdloading.php").get(1).contains("&check=2&enc=1"));
     }
 
     @Test
