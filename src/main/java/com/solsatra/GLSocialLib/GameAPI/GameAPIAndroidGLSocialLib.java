@@ -299,7 +299,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 						(CharSequence) message) .a("image/png").a();
 				shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-				mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure10(shareIntent));
+				mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
 			} else {
 				nativeGameAPIDidNotComplete("File not found!");
 			}			
@@ -647,7 +647,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			Intent shareIntent = plusShareIntent.a();
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			//start share intent
-			mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure11(shareIntent));
+			mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
 			
 		}
 	}

@@ -2,6 +2,7 @@ package com.solsatra.GLSocialLib.GameAPI;
 
 import android.content.Intent;
 
+// starts a Google+ share or invite for its result (POST_ON_PAGE)
 final class GameAPIAndroidGLSocialLibClosure9
   implements Runnable
 {
