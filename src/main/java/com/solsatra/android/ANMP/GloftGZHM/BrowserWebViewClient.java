@@ -67,7 +67,7 @@ class BrowserWebViewClient extends WebViewClient
          } else {
             this.activity.openExternalUrl(link);
          }
-      } else if (url.contains("ingameads.publisher.example/redir/")) {
+      } else if (url.contains(IGPFreemiumActivity.serverUrl.replaceFirst("^\\w+://", "") + "/redir/")) {
          if (url.contains("ctg=PLAY")) {
             this.activity.pendingFallbackUrl = url.replace("t=bundle", "t=game").replace("ctg=PLAY", "ctg=FRINSTALL&old_ctg=PLAY");
          }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -180,6 +182,20 @@ public class InGameBrowser extends Activity
         motionDeltaY = event.getAxisValue(MotionEvent.AXIS_Y);
         motionDeltaXSecondary = event.getAxisValue(MotionEvent.AXIS_Z);
         motionDeltaYSecondary = event.getAxisValue(MotionEvent.AXIS_RZ);
+        return true;
+    }
+
+    // the gamepad's A button taps the page under the cursor
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        if (keyCode != KeyEvent.KEYCODE_BUTTON_A)
+            return super.onKeyDown(keyCode, event);
+        float x = floatingView.getX() + floatingView.getWidth() / 2f;
+        float y = floatingView.getY() + floatingView.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         return true;
     }
 

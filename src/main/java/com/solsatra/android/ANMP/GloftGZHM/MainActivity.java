@@ -80,6 +80,7 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         instance = this;
         SUtils.setContext(this);
+        SUtils.setPreference("SDFolder", getExternalFilesDir(null).getPath(), "MainActivityPrefs");
         root = new SizeTrackingLayout(this, this);
         setContentView(root);
         inputHandler = new InputHandler();

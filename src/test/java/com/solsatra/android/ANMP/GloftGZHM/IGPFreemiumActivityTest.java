@@ -135,11 +135,11 @@ public class IGPFreemiumActivityTest
             assertEquals(route[1], intent.getDataString());
         }
 
-        // a game not installed falls back to the install page the redirect left
-        String redirect = "https://ingameads.publisher.example/redir/?t=bundle&ctg=PLAY&game=ABCD";
+        // a game not installed falls back to the install page the server's redirect left, whatever its scheme
+        String redirect = IGPFreemiumActivity.serverUrl.replace("http:", "https:") + "/redir/?t=bundle&ctg=PLAY&game=ABCD";
         assertFalse(igp.client.shouldOverrideUrlLoading(igp.browserView, redirect));
         assertTrue(igp.client.shouldOverrideUrlLoading(igp.browserView, "play:com.other.game?from=igp"));
-        assertEquals("https://ingameads.publisher.example/redir/?t=game&ctg=FRINSTALL&old_ctg=PLAY&game=ABCD", shadowOf(igp.browserView).getLastLoadedUrl());
+        assertEquals(redirect.replace("t=bundle&ctg=PLAY", "t=game&ctg=FRINSTALL&old_ctg=PLAY"), shadowOf(igp.browserView).getLastLoadedUrl());
         assertNull(igp.pendingFallbackUrl);
 
         // an installed one is launched

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -165,6 +166,13 @@ public class InGameBrowserTest
         axes[0].setAxisValue(MotionEvent.AXIS_RZ, 1f);
         assertTrue(browser.onGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, pointer, axes, 0, 0, 1f, 1f, 7, 0, InputDevice.SOURCE_JOYSTICK, 0)));
         waitFor(() -> browser.floatingView.getX() >= 20f && browser.floatingView.getY() >= 20f);
+
+        // A taps the page under the cursor's centre
+        List<String> touches = new ArrayList<String>();
+        browser.webView.setOnTouchListener((view, touch) -> touches.add(touch.getAction() + " " + touch.getX() + "," + touch.getY()));
+        String point = (browser.floatingView.getX() + browser.floatingView.getWidth() / 2f) + "," + (browser.floatingView.getY() + browser.floatingView.getHeight() / 2f);
+        browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN + " " + point, MotionEvent.ACTION_UP + " " + point), touches);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.solsatra.android.ANMP.GloftGZHM.DataSharing;
+import com.solsatra.android.ANMP.GloftGZHM.MainActivity;
 import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
 
 import engine.Engine;
@@ -16,10 +17,12 @@ import engine.Engine;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,8 @@ public class DeviceTest
         Field cached = Device.class.getDeclaredField("hdidfv");
         cached.setAccessible(true);
         cached.set(null, null);
+        // the device id's folder, as MainActivity.onCreate sets it before the device is read
+        SUtils.setPreference("SDFolder", RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath(), "MainActivityPrefs");
         Device.init();
         String hdidfv = Device.getHDIDFV();
         assertFalse(hdidfv.isEmpty());
@@ -58,6 +63,15 @@ public class DeviceTest
         assertEquals("1", Device.getHDIDFVVersion());
         assertEquals(1, Engine.calls().stream().filter(c -> c.equals("HDIDFV.getHDIDFV()")).count());
         assertEquals("hdidfv=" + hdidfv + " ", Device.getGLDID());
+    }
+
+    @Test
+    public void deviceIdWithoutAndroidIdIsKeptInTheGameExternalFilesFolder()
+    {
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).create().get();
+        String id = Device.getDeviceSerial();
+        assertEquals(id, Device.getDeviceSerial());
+        assertEquals(id, SUtils.ReadFile(new File(game.getExternalFilesDir(null), ".nomedia").getPath()));
     }
 
     @Test
