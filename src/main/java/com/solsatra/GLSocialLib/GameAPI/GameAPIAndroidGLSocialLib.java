@@ -99,6 +99,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			if(helper != null && helper.isSignedIn()) {
 				ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");					
 				Plus.g.a(helper.getApiClient(),pageToken).a(new GameAPIAndroidGLSocialLib$12());
+			} else {
+				nativeGameAPIDidNotComplete("Not logged in!");
 			}							
 		}catch (Exception e) 
 		{
@@ -246,6 +248,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 					if(helper != null && helper.isSignedIn()) {
 						ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
 						Plus.g.a(helper.getApiClient(), uids).a(new GameAPIAndroidGLSocialLibClosure13());
+					} else {
+						nativeGameAPIDidNotComplete("Not logged in!");
 					}			
 				}				
 			}

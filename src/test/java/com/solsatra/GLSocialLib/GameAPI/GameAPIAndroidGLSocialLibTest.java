@@ -172,6 +172,16 @@ public class GameAPIAndroidGLSocialLibTest
     }
 
     @Test
+    public void friendsAndUsersFailWhenSignedOut() throws Exception
+    {
+        signIn(false, true);
+        GameAPIAndroidGLSocialLib.DisconnectFromService();
+        GameAPIAndroidGLSocialLib.GetFriends(null);
+        GameAPIAndroidGLSocialLib.GetUserData("id3");
+        assertEquals(Arrays.asList(NOT_COMPLETE + "Not logged in!)", NOT_COMPLETE + "Not logged in!)"), Engine.calls());
+    }
+
+    @Test
     public void achievementsUnlockIncrementShowAndReset() throws Exception
     {
         signIn(true, false);
