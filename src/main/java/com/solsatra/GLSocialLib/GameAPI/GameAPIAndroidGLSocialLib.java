@@ -637,7 +637,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 								
 			for(int i=0; i<size; i++)
 			{		
-				personsList.add(PlusShare.createPerson(ids[i], names[i]));
+				personsList.add(PlusShare.createPerson(ids[i], i < names.length ? names[i] : ids[i]));
 			}
 
 			

@@ -245,6 +245,14 @@ public class GameAPIAndroidGLSocialLibTest
     }
 
     @Test
+    public void inviteWithFewerTitlesThanFriends() throws Exception
+    {
+        signIn(false, true);
+        GameAPIAndroidGLSocialLib.sendGameRequestToFriends("id1,id2", "Join me", "Bob");
+        assertEquals(Arrays.asList("id1", "id2"), started(1004).getStringArrayListExtra("recipientIds"));
+    }
+
+    @Test
     public void plusOneButtonShowClickHide() throws Exception
     {
         signIn(false, true);
