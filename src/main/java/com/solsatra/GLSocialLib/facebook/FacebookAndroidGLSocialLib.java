@@ -1065,8 +1065,8 @@ public class FacebookAndroidGLSocialLib {
                 // first we try to parse the new format
                 for(int j = 0; j < permissions.length(); j++) {
                     JSONObject hasPerm = permissions.optJSONObject(j);
-                    if(hasPerm.getString("permission").equals(permission) == true
-                            && hasPerm.getString("status").equals("granted") == true) {
+                    if(hasPerm.optString("permission").equals(permission) == true
+                            && hasPerm.optString("status").equals("granted") == true) {
                         return true;
                     }
                 }

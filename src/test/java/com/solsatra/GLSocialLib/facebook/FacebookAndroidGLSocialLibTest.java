@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.facebook.FacebookRequestError;
+import com.facebook.Response;
 import com.facebook.Session;
+import com.facebook.model.GraphObject;
 import com.solsatra.android.ANMP.GloftGZHM.MainActivity;
 
 import engine.Engine;
@@ -21,12 +24,14 @@ import engine.Engine;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +172,16 @@ public class FacebookAndroidGLSocialLibTest
         FacebookAndroidGLSocialLib.requestPermission("user_photos", true);
         answerLogin(Activity.RESULT_CANCELED, null);
         assertTrue(Engine.calls().toString(), Engine.calls().contains(FB + "nativeOnFBDialogSetCancel()"));
+    }
+
+    @Test
+    public void permissionIsFoundInTheOldResponseFormat() throws Exception
+    {
+        Constructor<Response> response = Response.class.getDeclaredConstructor(GraphObject.class, FacebookRequestError.class);
+        response.setAccessible(true);
+        Response old = response.newInstance(new GraphObject(new JSONObject("{\"data\":[{\"installed\":1,\"email\":1}]}")), null);
+        assertTrue(FacebookAndroidGLSocialLib.searchPermissionFromResponse(old, "email"));
+        assertFalse(FacebookAndroidGLSocialLib.searchPermissionFromResponse(old, "user_likes"));
     }
 
     @Test
