@@ -477,6 +477,7 @@ public class FacebookAndroidGLSocialLib {
                     Request.executeBatchAndWait(request);
                	 } else {
             		 ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: --------No publish_actions----------");
+            		 nativeOnFBFailWithError("Facebook Android SNS ERROR: No publish_actions Permission");
             	 }		 
             }
         };

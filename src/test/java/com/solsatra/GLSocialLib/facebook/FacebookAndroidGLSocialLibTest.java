@@ -309,5 +309,7 @@ public class FacebookAndroidGLSocialLibTest
                 + "information about the current user.)", answer());
         FacebookAndroidGLSocialLib.PostToWallWithoutDialog("Level 3 done", "http://game", "GZHM", "http://game/icon.png", "A game", "");
         assertEquals(FB + "nativeOnFBFailWithError(Facebook Android SNS ERROR: No Publish Action permission)", answer());
+        FacebookAndroidGLSocialLib.postOpenGraphAction("gzhm", "http://game/level/3", "gzhm:level", "complete");
+        assertEquals(FB + "nativeOnFBFailWithError(Facebook Android SNS ERROR: No publish_actions Permission)", answer());
     }
 }
