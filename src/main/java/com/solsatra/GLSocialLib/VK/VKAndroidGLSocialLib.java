@@ -155,7 +155,7 @@ public class VKAndroidGLSocialLib
 			return "";
         String ACCESS_TOKEN_KEY = "access_token=";
         String key = "&expires_in=";
-        String accessToken = "";
+        String accessToken = null;
         int accessTokenStart = authString.indexOf(ACCESS_TOKEN_KEY);
         int accessTokenEnd = authString.indexOf(key);
         if (accessTokenStart != -1 && accessTokenEnd != -1)
@@ -191,6 +191,10 @@ public class VKAndroidGLSocialLib
 		if (accessTokenStart != -1)
 		{
 			userID = authString.substring(accessTokenStart + USER_ID_KEY.length());
+			if (userID.contains("&"))
+			{
+				userID = userID.substring(0, userID.indexOf('&'));
+			}
 		}
 		return userID;
     }
@@ -305,7 +309,7 @@ public class VKAndroidGLSocialLib
 					{
 						urlConnection = url.openConnection(); 
 						
-						if(urlConnection != null && urlConnection instanceof HttpURLConnection && downloadSize >= 0)
+						if(urlConnection != null && urlConnection instanceof HttpURLConnection)
 						{
 							try
 							{
@@ -491,14 +495,15 @@ public class VKAndroidGLSocialLib
 		switch(resultCode)
 		{
 			case Activity.RESULT_OK:
-				loggedIn = true;
 				loginResponse = data.getStringExtra("VKLogin");
 				ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: onActivityResult()->nativeOnVKDialogDidComplete()");
 				if (loginResponse != null)
 				{
+					loggedIn = true;
 					ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: onActivityResult()->loginResponse received");
 					instance.SetAccessToken(instance.ReadAccessToken(loginResponse));
-					instance.SetExpiresIn(System.currentTimeMillis() + instance.ReadExpiresIn(loginResponse)* 1000);
+					long expires = instance.ReadExpiresIn(loginResponse);
+					instance.SetExpiresIn(expires == -1 ? -1 : System.currentTimeMillis() + expires * 1000);
 					instance.SetUserId(instance.ReadUserId(loginResponse));
 					instance.SaveAuth();
 					instance.nativeOnVKDataLoad(loginResponse);
