@@ -787,7 +787,7 @@ public class FacebookAndroidGLSocialLib {
                     if( session.getPermissions().contains("user_games_activity") ) {		                
 						Bundle params = new Bundle();
 						String operation = new String("getUserScore");
-						if ((user_ids == null) || (user_ids=="")){
+						if ((user_ids == null) || user_ids.isEmpty()){
 							operation = new String("getAppScores");
 							params.putString("fields", "score,user");
 						}
@@ -800,7 +800,7 @@ public class FacebookAndroidGLSocialLib {
 						Request request = Request.newGraphPathRequest(session, "me/scores", new Request.Callback() {
 							public void onCompleted(Response response) {
 								String operation = new String("getUserScore");
-								if (WALL_uid != null && (!WALL_uid.isEmpty())){
+								if ((user_ids == null) || user_ids.isEmpty()){
 									operation = new String("getAppScores");    							
 								}
 								ParseServerResponse(response, operation);
