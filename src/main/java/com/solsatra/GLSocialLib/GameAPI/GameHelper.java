@@ -117,6 +117,10 @@ public class GameHelper implements GoogleApiClient.Callbacks
   void connect()
   {
     this.mSignInFailureReason = null;
+    if (this.mGoogleApiClient != null)
+    {
+      this.mGoogleApiClient.disconnect();
+    }
     this.mGoogleApiClient = new GoogleApiClient((this.mRequestedClients & 0x1) != 0 ? this.mGamesApiOptions : null,
         (this.mRequestedClients & 0x2) != 0 ? this.mPlusApiOptions : null);
     this.mGoogleApiClient.connect(this);
