@@ -1112,7 +1112,7 @@ public class FacebookAndroidGLSocialLib {
 
                     Request request = null;
                     try {
-                        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(videoFile, ParcelFileDescriptor.MODE_READ_WRITE);
+                        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(videoFile, ParcelFileDescriptor.MODE_READ_ONLY);
                         ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: UploadVideoFile() pfd:" + pfd);
                         request = Request.newUploadVideoRequest(session, pfd, videoParamsBundle, new Request.Callback() {
                             public void onCompleted(Response response) {
