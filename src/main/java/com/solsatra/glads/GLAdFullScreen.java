@@ -239,7 +239,7 @@ public class GLAdFullScreen extends Activity {
 		webView.getSettings().setDefaultZoom(android.webkit.WebSettings.ZoomDensity.FAR);
 		webView.setOnTouchListener(new FullScreenTouchListener());
 		if(Build.VERSION.SDK_INT >= 21)
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		if(Build.VERSION.SDK_INT >= 19)
 			webView.getSettings().setLoadWithOverviewMode(true);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.VideoView;
@@ -20,6 +21,7 @@ import com.solsatra.android.ANMP.GloftGZHM.MainActivity;
 import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
 import com.solsatra.glads.mraid.MRAIDView;
 import com.solsatra.glads.vast.VASTActivity;
+import com.solsatra.glads.vast.model.VASTModel;
 
 import engine.Engine;
 
@@ -233,6 +235,16 @@ public class GLAdsTest
     }
 
     @Test
+    public void adPagesLoadNoPlainContentIntoASecurePage()
+    {
+        GLAdBanner.setup();
+        GLAdFullScreen.pendingHtml = "<p>full</p>";
+        GLAdFullScreen.setup();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, GLAdBanner.webView.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, GLAdFullScreen.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void interstitialLinksAndTrackingReachTheEngine() throws Exception
     {
         GLWebViewClient client = new GLWebViewClient(GLWebViewClient.modeFullscreen);
@@ -297,6 +309,14 @@ public class GLAdsTest
         waitFor(() -> Engine.calls().contains("GLAds.nativeFullScreenAdWillNotDisplayCallback(1)"));
         assertEquals(2, GLAds.getFullScreenAdState());
         assertNull(VASTFullScreen.instance);
+    }
+
+    @Test
+    public void vastDoctypeIsNotFetched()
+    {
+        VASTModel model = VASTModel.parse("<!DOCTYPE VAST SYSTEM \"" + base + "/vast.dtd\"><VAST><MediaFile>v.mp4</MediaFile></VAST>");
+        assertEquals("v.mp4", model.mediaFileUrl);
+        assertFalse(Server.requests().contains("GET /ads/vast.dtd"));
     }
 
     @Test

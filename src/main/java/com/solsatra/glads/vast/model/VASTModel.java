@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -27,7 +28,10 @@ public class VASTModel
     {
         try
         {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            // a DTD or an external entity the document names is read as empty, never fetched
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            Document document = builder.parse(new InputSource(new StringReader(xml)));
             VASTModel model = new VASTModel();
             List<String> mediaFiles = texts(document, "MediaFile");
             if (!document.getDocumentElement().getTagName().equals("VAST") || mediaFiles.isEmpty())
