@@ -38,6 +38,7 @@ class GLAdFullScreen$JSInterface implements Runnable, MediaPlayer.OnCompletionLi
 	@Override
 	public void run()
 	{
+		handleBackKey();
 		GLAdFullScreen.videoView = new VideoView(activity);
 		root.addView(GLAdFullScreen.videoView, new FrameLayout.LayoutParams(-1, -1));
 		GLAdFullScreen.videoView.setOnCompletionListener(this);
