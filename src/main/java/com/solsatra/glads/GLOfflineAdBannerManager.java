@@ -310,7 +310,7 @@ class GLOfflineAdBannerManager
 			    if (read == elements.length) {
 			        content = content + new String(elements);
 			    } else {
-			        content = content + new String(elements).substring(0, read);
+			        content = content + new String(elements, 0, read);
 			    }
 
 			}
