@@ -581,6 +581,10 @@ public class GLAds
 		catch (Exception localException)
 		{
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
     
 		return response;
 	}

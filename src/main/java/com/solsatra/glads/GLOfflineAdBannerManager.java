@@ -157,9 +157,9 @@ class GLOfflineAdBannerManager
 			String responseText = null;
 			
 			boolean dataChanged = false;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				String pageURL = url;				
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet request = new HttpGet(pageURL);
 				
 				// send the stored ETag so unchanged content is not downloaded again
@@ -197,6 +197,8 @@ class GLOfflineAdBannerManager
 				}
 			} catch (Exception e) {
 				
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 						
 			if (responseText != null) {

@@ -165,9 +165,9 @@ class GLOfflineAdFullScreenManager
 			String responseText = null;
 
 			boolean dataChanged = false;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				String pageURL = url;				
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet request = new HttpGet(pageURL);
 
 				// send the stored ETag so unchanged content is not downloaded again
@@ -204,6 +204,8 @@ class GLOfflineAdFullScreenManager
 				}
 			} catch (Exception e) {
 
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			if (responseText != null) {
