@@ -203,8 +203,8 @@ class GLOfflineAdBannerManager
 						
 			if (responseText != null) {
 				String wdir = offlineBannerDir + id;
-				writeFile(wdir, id + "_" + langIndex + ".html", responseText);
-				writeFile(wdir, id + "_" + langIndex + ".tag", eTag);			
+				if (writeFile(wdir, id + "_" + langIndex + ".html", responseText))
+					writeFile(wdir, id + "_" + langIndex + ".tag", eTag);			
 			}
 			
 		}
@@ -229,7 +229,7 @@ class GLOfflineAdBannerManager
 		catch ( Exception e) {}		
 	}
 	
-	private static void writeFile(String path, String filename, String content) {
+	private static boolean writeFile(String path, String filename, String content) {
 		
 		
 		try {				
@@ -238,14 +238,19 @@ class GLOfflineAdBannerManager
 			File file = new File(pathFile, filename);
 			if (content != null ) {
 				FileWriter feed = new FileWriter(file, false);
-				feed.write(content);
-				feed.flush();
-				feed.close();
+				try {
+					feed.write(content);
+					feed.flush();
+				} finally {
+					feed.close();
+				}
 			} else {
 				file.delete();
 			}
 		} catch (IOException e) {
+			return false;
 		}
+		return true;
 	}
 
 	

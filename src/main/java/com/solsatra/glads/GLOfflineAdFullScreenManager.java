@@ -211,8 +211,8 @@ class GLOfflineAdFullScreenManager
 			if (responseText != null) {
 				
 				String wdir = offlineFullscreenDir + id;
-				writeFile(wdir, id + "_" + langIndex + ".html", responseText);
-				writeFile(wdir, id + "_" + langIndex + ".tag", eTag);
+				if (writeFile(wdir, id + "_" + langIndex + ".html", responseText))
+					writeFile(wdir, id + "_" + langIndex + ".tag", eTag);
 			}
 
 		}
@@ -237,7 +237,7 @@ class GLOfflineAdFullScreenManager
 		catch ( Exception e) {}		
 	}
 
-	private static void writeFile(String path, String filename, String content) {
+	private static boolean writeFile(String path, String filename, String content) {
 
 
 		try {				
@@ -246,14 +246,19 @@ class GLOfflineAdFullScreenManager
 			File file = new File(pathFile, filename);
 			if (content != null ) {
 				FileWriter feed = new FileWriter(file, false);
-				feed.write(content);
-				feed.flush();
-				feed.close();
+				try {
+					feed.write(content);
+					feed.flush();
+				} finally {
+					feed.close();
+				}
 			} else {
 				file.delete();
 			}
 		} catch (IOException e) {
+			return false;
 		}
+		return true;
 	}
 
 

@@ -141,9 +141,15 @@ class Utils
             if (data != null)
             {
                 FileWriter fw = new FileWriter(tempFile, false);
-                fw.write(data);
-                fw.flush();
-                fw.close();
+                try
+                {
+                    fw.write(data);
+                    fw.flush();
+                }
+                finally
+                {
+                    fw.close();
+                }
             }
             else
             {
