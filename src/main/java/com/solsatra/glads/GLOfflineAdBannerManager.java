@@ -157,9 +157,9 @@ class GLOfflineAdBannerManager
 			String responseText = null;
 			
 			boolean dataChanged = false;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				String pageURL = url;				
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet request = new HttpGet(pageURL);
 				
 				// send the stored ETag so unchanged content is not downloaded again
@@ -197,12 +197,14 @@ class GLOfflineAdBannerManager
 				}
 			} catch (Exception e) {
 				
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 						
 			if (responseText != null) {
 				String wdir = offlineBannerDir + id;
-				writeFile(wdir, id + "_" + langIndex + ".html", responseText);
-				writeFile(wdir, id + "_" + langIndex + ".tag", eTag);			
+				if (writeFile(wdir, id + "_" + langIndex + ".html", responseText))
+					writeFile(wdir, id + "_" + langIndex + ".tag", eTag);			
 			}
 			
 		}
@@ -227,7 +229,7 @@ class GLOfflineAdBannerManager
 		catch ( Exception e) {}		
 	}
 	
-	private static void writeFile(String path, String filename, String content) {
+	private static boolean writeFile(String path, String filename, String content) {
 		
 		
 		try {				
@@ -236,14 +238,19 @@ class GLOfflineAdBannerManager
 			File file = new File(pathFile, filename);
 			if (content != null ) {
 				FileWriter feed = new FileWriter(file, false);
-				feed.write(content);
-				feed.flush();
-				feed.close();
+				try {
+					feed.write(content);
+					feed.flush();
+				} finally {
+					feed.close();
+				}
 			} else {
 				file.delete();
 			}
 		} catch (IOException e) {
+			return false;
 		}
+		return true;
 	}
 
 	
@@ -310,7 +317,7 @@ class GLOfflineAdBannerManager
 			    if (read == elements.length) {
 			        content = content + new String(elements);
 			    } else {
-			        content = content + new String(elements).substring(0, read);
+			        content = content + new String(elements, 0, read);
 			    }
 
 			}

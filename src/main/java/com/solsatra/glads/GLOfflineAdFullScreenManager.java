@@ -165,9 +165,9 @@ class GLOfflineAdFullScreenManager
 			String responseText = null;
 
 			boolean dataChanged = false;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				String pageURL = url;				
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet request = new HttpGet(pageURL);
 
 				// send the stored ETag so unchanged content is not downloaded again
@@ -204,13 +204,15 @@ class GLOfflineAdFullScreenManager
 				}
 			} catch (Exception e) {
 
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			if (responseText != null) {
 				
 				String wdir = offlineFullscreenDir + id;
-				writeFile(wdir, id + "_" + langIndex + ".html", responseText);
-				writeFile(wdir, id + "_" + langIndex + ".tag", eTag);
+				if (writeFile(wdir, id + "_" + langIndex + ".html", responseText))
+					writeFile(wdir, id + "_" + langIndex + ".tag", eTag);
 			}
 
 		}
@@ -235,7 +237,7 @@ class GLOfflineAdFullScreenManager
 		catch ( Exception e) {}		
 	}
 
-	private static void writeFile(String path, String filename, String content) {
+	private static boolean writeFile(String path, String filename, String content) {
 
 
 		try {				
@@ -244,14 +246,19 @@ class GLOfflineAdFullScreenManager
 			File file = new File(pathFile, filename);
 			if (content != null ) {
 				FileWriter feed = new FileWriter(file, false);
-				feed.write(content);
-				feed.flush();
-				feed.close();
+				try {
+					feed.write(content);
+					feed.flush();
+				} finally {
+					feed.close();
+				}
 			} else {
 				file.delete();
 			}
 		} catch (IOException e) {
+			return false;
 		}
+		return true;
 	}
 
 
@@ -318,7 +325,7 @@ class GLOfflineAdFullScreenManager
 			    if (read == elements.length) {
 			        content = content + new String(elements);
 			    } else {
-			        content = content + new String(elements).substring(0, read);
+			        content = content + new String(elements, 0, read);
 			    }
 
 			}
