@@ -65,13 +65,15 @@ public class DataSharing extends ContentProvider
         new KeyDeleter(key).start();
     }
 
-    // the KeyProviders of the installed apps, this one's included
+    // the KeyProviders of this app and of the installed apps signed with its key
     static void loadProviderAuthorities()
     {
         if (!providerAuthorities.isEmpty())
             return;
-        for (PackageInfo info : SUtils.getContext().getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS))
-            if (info.providers != null)
+        PackageManager packageManager = SUtils.getContext().getPackageManager();
+        String ownPackage = SUtils.getContext().getPackageName();
+        for (PackageInfo info : packageManager.getInstalledPackages(PackageManager.GET_PROVIDERS))
+            if (info.providers != null && (info.packageName.equals(ownPackage) || packageManager.checkSignatures(ownPackage, info.packageName) == PackageManager.SIGNATURE_MATCH))
                 for (ProviderInfo provider : info.providers)
                     if (provider.authority != null && provider.authority.endsWith(".KeyProvider"))
                         providerAuthorities.add(provider.authority);
