@@ -30,7 +30,7 @@ public class TrackingTest
     public void setUp() throws Exception
     {
         String base = Server.start();
-        Tracking.trackingUrlTemplate = TEMPLATE.replace("http://tracking.example", base);
+        Tracking.trackingUrlTemplate = TEMPLATE.replace("https://tracking.example", base);
         GoogleAnalyticsTracker.collectUrl = base + "/collect";
         Server.clear();
         SUtils.setContext(RuntimeEnvironment.getApplication());
@@ -61,6 +61,13 @@ public class TrackingTest
         GoogleAnalyticsTracker.stopTimingTracking("Installer", 4500L, "Total Download Time", "default");
         String hit = waitForRequests("/collect", 1).get(0);
         assertTrue(hit, hit.contains("t=timing&utc=Installer&utv=Total%20Download%20Time&utt=3500&utl=default"));
+    }
+
+    @Test
+    public void deviceIdsAreSentOverHttps()
+    {
+        Tracking.init();
+        assertTrue(Tracking.buildURL(TEMPLATE).startsWith("https://tracking.example/redir/hdloading.php?game=GZHM&"));
     }
 
     @Test
