@@ -40,15 +40,15 @@ public class Tracking
     new Thread(new TrackingRequestRunnable(filetoGet, mask)).start();
   }
 
-  public static void setFlag(int mask) {
+  public static synchronized void setFlag(int mask) {
     flags |= mask;
   }
 
-  public static boolean testFlags(int mask) {
+  public static synchronized boolean testFlags(int mask) {
     return (flags & mask) == mask;
   }
 
-  static void clearFlags() {
+  static synchronized void clearFlags() {
     flags = 0;
   }
 

@@ -102,12 +102,12 @@ final class TrackingRequestRunnable implements Runnable {
                 if(val) {
                 }
 
-                if((mode == 1 || mode == 3) && _url.contains("action=InstallReferrer")) {
+                if(val && (mode == 1 || mode == 3) && _url.contains("action=InstallReferrer")) {
                     SUtils.setPreference("trc_SentIR", true, Tracking.gameId);
                     SUtils.setPreference("trc_SentLI", true, Tracking.gameId);
                     SUtils.setPreference("trc_LI_ver", Tracking.gameVersion, Tracking.gameId);
                 }
-                if((mode == 1 || mode == 3) && !_url.contains("action=InstallReferrer")) {
+                if(val && (mode == 1 || mode == 3) && !_url.contains("action=InstallReferrer")) {
                     SUtils.setPreference("trc_SentLI", true, Tracking.gameId);
                     SUtils.setPreference("trc_LI_ver", Tracking.gameVersion, Tracking.gameId);
                 }
@@ -115,6 +115,8 @@ final class TrackingRequestRunnable implements Runnable {
             } catch (Exception e) {
 
             }
+            if (connection != null)
+                connection.disconnect();
             Tracking.flagLock.unlock();
         }
 
