@@ -13,31 +13,33 @@ import java.util.zip.ZipEntry;
 
 public class ZipFile {
     public static void extract(String pathIn, String pathOut) {
-        try {
-            byte[] buffer = new byte[1024];
-            java.util.zip.ZipInputStream zis = new java.util.zip.ZipInputStream(new java.io.FileInputStream(pathIn));
+        byte[] buffer = new byte[1024];
+        try (java.util.zip.ZipInputStream zis = new java.util.zip.ZipInputStream(new java.io.FileInputStream(pathIn))) {
             java.util.zip.ZipEntry ze = zis.getNextEntry();
             while (ze != null) {
                 String fileName = ze.getName();
-                File f = new java.io.File(fileName);
-                if (f.getParent() == null && f.isDirectory()) {
-                    break;
-                }
-                if (!isInside(new File(pathOut + "/"), new File(pathOut + "/" + fileName))) {
+                File f = new java.io.File(pathOut + "/" + fileName);
+                if (!isInside(new File(pathOut + "/"), f)) {
                     zis.closeEntry();
                     ze = zis.getNextEntry();
                     continue;
                 }
-                java.io.FileOutputStream fos = new java.io.FileOutputStream(pathOut +"/"+ fileName);
-                int len;
-                while ((len = zis.read(buffer, 0, buffer.length)) > -1) {
-                    fos.write(buffer, 0, len);
+                if (ze.isDirectory()) {
+                    f.mkdirs();
+                    zis.closeEntry();
+                    ze = zis.getNextEntry();
+                    continue;
                 }
-                fos.close();
+                f.getParentFile().mkdirs();
+                try (java.io.FileOutputStream fos = new java.io.FileOutputStream(f)) {
+                    int len;
+                    while ((len = zis.read(buffer, 0, buffer.length)) > -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                }
                 zis.closeEntry();
                 ze = zis.getNextEntry();
             }
-            zis.close();
         } catch (Exception ignored) {
         }
     }

@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SUtilsTest
@@ -56,6 +59,22 @@ public class SUtilsTest
         assertEquals("id=42", SUtils.ReadFile(path));
         assertNull(SUtils.ReadFile(path + ".missing"));
         assertFalse(SUtils.WriteFile(new File(path).getParent(), "a folder"));
+    }
+
+    @Test
+    public void zipIsExtractedWithItsFolders() throws Exception
+    {
+        String dir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(dir + "/data.zip"));
+        zip.putNextEntry(new ZipEntry("levels/"));
+        zip.putNextEntry(new ZipEntry("levels/1.txt"));
+        zip.write("level one".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("maps/2.txt"));
+        zip.write("map two".getBytes("UTF-8"));
+        zip.close();
+        ZipFile.extract(dir + "/data.zip", dir + "/out");
+        assertEquals("level one", SUtils.ReadFile(dir + "/out/levels/1.txt"));
+        assertEquals("map two", SUtils.ReadFile(dir + "/out/maps/2.txt"));
     }
 
     @Test
