@@ -47,8 +47,7 @@ public class ZipFile {
     public static boolean unZip(ArchiveDescriptor aArchiveDescriptor, String aBasePath) {
         final String fileName = aArchiveDescriptor.getFileName();
         final String _path = aBasePath + "/" + aArchiveDescriptor.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/";
-        try {
-            java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(_path + fileName);
+        try (java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(_path + fileName)) {
             for (Enumeration<? extends java.util.zip.ZipEntry> _entries = zipFile.entries(); _entries.hasMoreElements(); ) {
                 ZipEntry entry = _entries.nextElement();
                 String entryName;
