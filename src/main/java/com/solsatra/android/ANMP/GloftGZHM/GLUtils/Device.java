@@ -206,6 +206,8 @@ public class Device
 
 	public static byte[] getUserAgentBytes()
 	{
+		if (userAgent == null)
+			return emptyBytes;
 		return getUserAgent().getBytes();
 	}
 

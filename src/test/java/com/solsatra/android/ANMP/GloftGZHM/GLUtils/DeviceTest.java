@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.GLUtils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -72,6 +73,15 @@ public class DeviceTest
         String id = Device.getDeviceSerial();
         assertEquals(id, Device.getDeviceSerial());
         assertEquals(id, SUtils.ReadFile(new File(game.getExternalFilesDir(null), ".nomedia").getPath()));
+    }
+
+    @Test
+    public void userAgentBytesAreEmptyUntilTheUserAgentIsRead()
+    {
+        Device.userAgent = null;
+        // with the application's context there is no activity to read the user agent on
+        Device.init();
+        assertArrayEquals(new byte[1], Device.getUserAgentBytes());
     }
 
     @Test
