@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Local pushes: one alarm a message, which LocalPushReceiver shows; the messages stay in the
-// push database until shown, so that a reboot arms them again
+// push database until shown or cancelled, so that a reboot arms them again
 public class LocalPushManager
 {
     static Context context = null;
@@ -67,6 +67,8 @@ public class LocalPushManager
     public static void CancelAlarm(String lid)
     {
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getAlarmIntent(lid, new Bundle()));
+        SimplifiedAndroidUtils.messageStore.deleteMessagesBy("pn_alarm_id", lid);
+        SimplifiedAndroidUtils.BackupDatabase();
     }
 
     static void setAlarm(String lid, String content, long time) throws JSONException

@@ -109,7 +109,8 @@ public class PushNotificationTest
         LocalPushManager.SetAlarm("1", CONTENT, 60);
         LocalPushManager.SetAlarm("2", CONTENT, 120);
         LocalPushManager.CancelAlarm("1");
-        LocalPushManager.CancelAlarm("2");
+        // a reboot clears the alarms
+        assertEquals("2", lid(alarms.getNextScheduledAlarm()));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         new LocalPushReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -118,8 +119,7 @@ public class PushNotificationTest
             assertTrue(rows(null, "Message", "schedule_time").contains(String.valueOf(alarm.triggerAtTime)));
 
         // the debug flag shows one push now
-        LocalPushManager.CancelAlarm("1");
-        LocalPushManager.CancelAlarm("2");
+        alarms.getNextScheduledAlarm();
         Bundle debug = new Bundle();
         debug.putString("pn_ddms_flag", "1");
         debug.putString("pn_alarm_id", "2");
