@@ -30,7 +30,7 @@ public class DontDisturbPolicy
             int minutes = calendar.get(Calendar.MINUTE);
             int totalMinutes = (hour * 60) + minutes;
 
-            if ( totalMinutes >  beginMinute && totalMinutes < endMinute)
+            if ( totalMinutes >= beginMinute && totalMinutes < endMinute)
                 return false;
             else
                 return true;
