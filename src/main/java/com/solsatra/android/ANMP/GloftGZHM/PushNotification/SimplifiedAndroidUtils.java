@@ -117,15 +117,12 @@ public class SimplifiedAndroidUtils
     public static void BackupDatabase()
     {
         Context context = LocalPushManager.context;
-        try
+        try (FileInputStream in = new FileInputStream(context.getDatabasePath("PN.db"));
+             FileOutputStream out = new FileOutputStream(new File(context.getExternalFilesDir(null), "PN.db")))
         {
-            FileInputStream in = new FileInputStream(context.getDatabasePath("PN.db"));
-            FileOutputStream out = new FileOutputStream(new File(context.getExternalFilesDir(null), "PN.db"));
             byte[] buffer = new byte[8192];
             for (int read; (read = in.read(buffer)) > 0;)
                 out.write(buffer, 0, read);
-            in.close();
-            out.close();
         }
         catch (Exception e)
         {
