@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftGZHM;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -56,13 +57,13 @@ class BrowserWebViewClient extends WebViewClient
          this.activity.openMarketUrl(url);
       } else if (url.startsWith("amzn://")) {
          this.activity.openAmazonUrl(url);
-      } else if (url.contains("www.amazon.com")) {
+      } else if ("www.amazon.com".equals(Uri.parse(url).getHost())) {
          this.activity.openAmazonUrl(url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
       } else if (url.startsWith("skt:")) {
          this.activity.openSktUrl(url.replaceAll("skt:", ""));
       } else if (url.startsWith("link:")) {
          String link = url.replaceAll("link:", "");
-         if (link.contains("www.amazon.com")) {
+         if ("www.amazon.com".equals(Uri.parse(link).getHost())) {
             this.activity.openAmazonUrl(link.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
          } else {
             this.activity.openExternalUrl(link);

@@ -78,7 +78,7 @@ class BrowserWebViewClient2 extends WebViewClient
         { 
         	browser.openAmazonLink(url);
         }
-        else if(url.contains("www.amazon.com"))
+        else if("www.amazon.com".equals(Uri.parse(url).getHost()))
         {
         	browser.openAmazonLink(url.
                     replaceAll("http://", "amzn://").
@@ -91,7 +91,7 @@ class BrowserWebViewClient2 extends WebViewClient
         else if(url.startsWith("link:"))
         { 
             url = url.replaceAll("link:","");
-            if(url.contains("www.amazon.com"))
+            if("www.amazon.com".equals(Uri.parse(url).getHost()))
             {
             	browser.openAmazonLink(url.
                         replaceAll("http://", "amzn://").
