@@ -40,6 +40,8 @@ public class HTTP
             return out.toString("UTF-8");
         } catch (Exception e)
         {
+            if (connection != null)
+                connection.disconnect();
             return null;
         } finally
         {
