@@ -47,9 +47,10 @@ public class GoogleAnalyticsTracker
     {
         final String body = "v=1&tid=" + trackingId + "&cid=" + clientId + "&" + hit;
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try
             {
-                HttpURLConnection connection = (HttpURLConnection) new URL(collectUrl).openConnection();
+                connection = (HttpURLConnection) new URL(collectUrl).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();
@@ -59,6 +60,8 @@ public class GoogleAnalyticsTracker
                 connection.disconnect();
             } catch (Exception e)
             {
+                if (connection != null)
+                    connection.disconnect();
             }
         }).start();
     }
