@@ -12,7 +12,7 @@ InputStream inputStream = SUtils.getContext().getResources().openRawResource(res
 int size = inputStream.available();
 
 ret = new byte[size];
-inputStream.read(ret, 0, size);
+for (int off = 0, n; off < size && (n = inputStream.read(ret, off, size - off)) > 0; off += n);
 inputStream.close();
 } catch (Exception e) {
 ret = null;
@@ -29,7 +29,7 @@ if (inputStream != null) try {
 final int size = inputStream.available();
 
 ret = new byte[size];
-inputStream.read(ret, 0, size);
+for (int off = 0, n; off < size && (n = inputStream.read(ret, off, size - off)) > 0; off += n);
 inputStream.close();
 } catch (Exception e) {
 }
