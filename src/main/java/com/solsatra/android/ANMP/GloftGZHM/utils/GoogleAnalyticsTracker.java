@@ -57,8 +57,9 @@ public class GoogleAnalyticsTracker
                 out.write(body.getBytes("UTF-8"));
                 out.close();
                 connection.getResponseCode();
-                connection.disconnect();
             } catch (Exception e)
+            {
+            } finally
             {
                 if (connection != null)
                     connection.disconnect();
