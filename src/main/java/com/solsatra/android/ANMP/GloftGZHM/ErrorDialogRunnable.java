@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 class ErrorDialogRunnable implements Runnable
 {
-   final BrowserWebViewClient2 owner;
+   final InGameBrowserWebViewClient owner;
    final WebView view;
    
-   ErrorDialogRunnable(BrowserWebViewClient2 in_owner, WebView in_view)
+   ErrorDialogRunnable(InGameBrowserWebViewClient in_owner, WebView in_view)
    {
       owner = in_owner;
       view = in_view;

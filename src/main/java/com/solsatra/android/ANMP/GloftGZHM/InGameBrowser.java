@@ -53,7 +53,7 @@ public class InGameBrowser extends Activity
             R.string.browser_error_et, R.string.browser_error_fi, R.string.browser_error_pl, R.string.browser_error_pt,
             R.string.browser_error_ro, R.string.browser_error_se };
 
-    KeyAwareWebView2 webView;
+    InGameBrowserWebView webView;
     View floatingView;
     View overlayButton;
     InputDevice overlayView;
@@ -142,9 +142,9 @@ public class InGameBrowser extends Activity
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         FrameLayout root = new FrameLayout(this);
-        webView = new KeyAwareWebView2(this, this);
+        webView = new InGameBrowserWebView(this, this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new BrowserWebViewClient2(this));
+        webView.setWebViewClient(new InGameBrowserWebViewClient(this));
         root.addView(webView);
         floatingView = new ImageView(this);
         ((ImageView) floatingView).setImageResource(R.drawable.browser_cursor);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-class KeyAwareWebView2 extends WebView
+class InGameBrowserWebView extends WebView
 {
     final InGameBrowser browser;
     
-    public KeyAwareWebView2(InGameBrowser in_browser, Context ctx)
+    public InGameBrowserWebView(InGameBrowser in_browser, Context ctx)
     {
         super(ctx);
         browser = in_browser;

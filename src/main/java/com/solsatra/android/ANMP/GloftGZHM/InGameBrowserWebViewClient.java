@@ -8,11 +8,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class BrowserWebViewClient2 extends WebViewClient
+class InGameBrowserWebViewClient extends WebViewClient
 { 
     final InGameBrowser browser;
     
-    BrowserWebViewClient2(InGameBrowser in_browser)
+    InGameBrowserWebViewClient(InGameBrowser in_browser)
     { 
     	browser = in_browser;
     }

@@ -77,18 +77,18 @@ public class GameInstaller extends Activity
   long processedSize;
   long stepTotal;
 
-  // called by name by the helpers: set the state, a button's container visibility, a progress bar's visibility
+  // set the state (LicenseCheckCallback calls it by this name), a button's container visibility, a progress bar's visibility
   static void access$100(GameInstaller installer, int state)
   {
     installer.setState(state);
   }
 
-  static void access$700(GameInstaller installer, int buttonId, boolean visible)
+  static void setButtonVisibility(GameInstaller installer, int buttonId, boolean visible)
   {
     installer.runOnUiThread(new SetButtonContainerVisibilityRunnable(installer, buttonId, visible));
   }
 
-  static void access$800(GameInstaller installer, int progressBarId, boolean visible)
+  static void setProgressBarVisibility(GameInstaller installer, int progressBarId, boolean visible)
   {
     installer.runOnUiThread(new SetProgressBarVisibilityRunnable(installer, progressBarId, visible));
   }

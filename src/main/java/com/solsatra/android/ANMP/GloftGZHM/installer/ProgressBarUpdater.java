@@ -2,6 +2,8 @@ package com.solsatra.android.ANMP.GloftGZHM.installer;
 
 import android.widget.ProgressBar;
 
+import com.solsatra.android.ANMP.GloftGZHM.R;
+
 class ProgressBarUpdater
   implements Runnable
 {
@@ -17,7 +19,7 @@ class ProgressBarUpdater
   {
     try
     {
-      ProgressBar progressBar = (ProgressBar)installer.findViewById(2131427408);
+      ProgressBar progressBar = (ProgressBar)installer.findViewById(R.id.installer_progress);
       if (progressBar != null)
       {
         if ((installer.currentStep != 20) && (installer.currentStep != 41)) {

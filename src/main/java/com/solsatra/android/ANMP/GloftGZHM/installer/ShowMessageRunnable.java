@@ -2,6 +2,8 @@ package com.solsatra.android.ANMP.GloftGZHM.installer;
 
 import android.widget.TextView;
 
+import com.solsatra.android.ANMP.GloftGZHM.R;
+
 class ShowMessageRunnable
   implements Runnable
 {
@@ -19,7 +21,7 @@ class ShowMessageRunnable
   {
     try
     {
-      TextView statusView = (TextView)installer.findViewById(2131427409);
+      TextView statusView = (TextView)installer.findViewById(R.id.installer_status);
       if (statusView != null)
       {
         statusView.setVisibility(0);

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solsatra.android.ANMP.GloftGZHM.R;
+
 class ShowToastRunnable
   implements Runnable
 {
@@ -22,10 +24,10 @@ class ShowToastRunnable
   @Override
   public void run()
   {
-    View toastView = installer.getLayoutInflater().inflate(2130903062, (ViewGroup)installer.findViewById(2131427414));
-    ((TextView)toastView.findViewById(2131427418)).setText(message);
+    View toastView = installer.getLayoutInflater().inflate(R.layout.installer_toast, (ViewGroup)installer.findViewById(R.id.installer_toast_root));
+    ((TextView)toastView.findViewById(R.id.installer_toast_text)).setText(message);
     if (title != null) {
-      ((TextView)toastView.findViewById(2131427417)).setText(title);
+      ((TextView)toastView.findViewById(R.id.installer_toast_title)).setText(title);
     }
     Toast toast = new Toast(installer.getApplicationContext());
     toast.setGravity(17, 0, 0);
