@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftGZHM;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 class ErrorDialogTask implements Runnable
@@ -14,7 +15,7 @@ class ErrorDialogTask implements Runnable
    }
 
    public void run() {
-      this.view.setVisibility(4);
+      this.view.setVisibility(View.INVISIBLE);
 
       try {
          AlertDialog dialog = (new android.app.AlertDialog.Builder(this.client.activity)).setPositiveButton(this.client.activity.getString(this.client.activity.errorButtonLabels[this.client.activity.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.activity.getString(this.client.activity.errorMessages[this.client.activity.languageIndex])).create();

@@ -28,10 +28,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
       if (!mostlyVisible) {
          this.browser.keyboardVisible = true;
-         this.browser.floatingView.setVisibility(4);
+         this.browser.floatingView.setVisibility(View.INVISIBLE);
       } else {
          this.browser.keyboardVisible = false;
-         this.browser.floatingView.setVisibility(0);
+         this.browser.floatingView.setVisibility(View.VISIBLE);
       }
 
    }

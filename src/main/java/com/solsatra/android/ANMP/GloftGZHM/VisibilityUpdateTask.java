@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftGZHM;
 
+import android.view.View;
+
 class VisibilityUpdateTask implements Runnable
 {
    final VisibilityPollThread poller;
@@ -12,14 +14,14 @@ class VisibilityUpdateTask implements Runnable
       if (this.poller.browser.overlayView != null) {
          if (this.poller.browser.overlayButton != null) {
             try {
-               this.poller.browser.overlayButton.setVisibility(0);
+               this.poller.browser.overlayButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                ;
             }
          }
       } else if (this.poller.browser.overlayButton != null) {
          try {
-            this.poller.browser.overlayButton.setVisibility(8);
+            this.poller.browser.overlayButton.setVisibility(View.GONE);
          } catch (Exception e) {
             ;
          }

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.installer;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -22,7 +23,7 @@ class SetButtonContainerVisibilityRunnable
   {
     try
     {
-      ((FrameLayout)((Button)installer.findViewById(buttonId)).getParent()).setVisibility(visible ? 0 : 8);
+      ((FrameLayout)((Button)installer.findViewById(buttonId)).getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     catch (Exception e) {}
   }

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.installer;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 class SetProgressBarVisibilityRunnable
@@ -21,7 +22,7 @@ class SetProgressBarVisibilityRunnable
   {
     try
     {
-      ((ProgressBar)installer.findViewById(progressBarId)).setVisibility(visible ? 0 : 8);
+      ((ProgressBar)installer.findViewById(progressBarId)).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     catch (Exception e) {}
   }

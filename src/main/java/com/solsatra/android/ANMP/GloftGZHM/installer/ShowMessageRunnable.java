@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.installer;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftGZHM.R;
@@ -24,7 +25,7 @@ class ShowMessageRunnable
       TextView statusView = (TextView)installer.findViewById(R.id.installer_status);
       if (statusView != null)
       {
-        statusView.setVisibility(0);
+        statusView.setVisibility(View.VISIBLE);
         statusView.setText(message);
       }
     }

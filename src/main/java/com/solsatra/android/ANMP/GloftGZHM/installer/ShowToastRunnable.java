@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftGZHM.installer;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ class ShowToastRunnable
       ((TextView)toastView.findViewById(R.id.installer_toast_title)).setText(title);
     }
     Toast toast = new Toast(installer.getApplicationContext());
-    toast.setGravity(17, 0, 0);
-    toast.setDuration(1);
+    toast.setGravity(Gravity.CENTER, 0, 0);
+    toast.setDuration(Toast.LENGTH_LONG);
     toast.setView(toastView);
     toast.show();
   }
