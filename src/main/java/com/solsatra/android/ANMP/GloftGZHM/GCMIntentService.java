@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         if ((title != null) && (title.length() > 0)) {
                             subject = title;
                         } else {
-                            subject = context.getString(2131296476);
+                            subject = context.getString(R.string.game_name);
                         }
                     }
                     if ((type != null) && (body != null) && (!SimplifiedAndroidUtils.isTypeBlock(type))) {

@@ -17,7 +17,7 @@ public class DontDisturbPolicy
         Prefs.setDontDisturbEnable(context, value);
     }
 
-    static boolean isDontDisturbeTime(Context context)
+    static boolean isDontDisturbTime(Context context)
     {
         if (Prefs.isDontDisturbEnable(context))
         {

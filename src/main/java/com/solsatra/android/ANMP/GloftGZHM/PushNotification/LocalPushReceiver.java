@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solsatra.android.ANMP.GloftGZHM.R;
+
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -87,7 +89,7 @@ public class LocalPushReceiver extends BroadcastReceiver
                             if(!SimplifiedAndroidUtils.isTypeBlock(type))
                             {
                                 if(subject == null || subject.length() == 0)
-                                    subject = context.getString(2131296476);
+                                    subject = context.getString(R.string.game_name);
 
                                 if(content.containsKey("customIcon"))
                                 {

@@ -24,7 +24,7 @@ public abstract class PushBuilder
 
     boolean autoCancel;
 
-    int icon;
+    int number;
 
     String[] channels = null;
 
@@ -38,7 +38,7 @@ public abstract class PushBuilder
         this.defaults = 0;
         this.when = 0;
         this.autoCancel = true;
-        this.icon = 0;
+        this.number = 0;
         this.channels = null;
     }
 
@@ -53,22 +53,22 @@ public abstract class PushBuilder
         return new RichPushBuilder(context);
     }
 
-    public void setWhen2(long when)
+    public void setWhen(long when)
     {
         this.when = when;
     }
 
-    public void setContentIntent2(PendingIntent intent)
+    public void setContentIntent(PendingIntent intent)
     {
         this.contentIntent = intent;
     }
 
-    public void setContentTitle(String title)
+    public void setContentText(String text)
     {
-        this.contentTitle = title;
+        this.contentText = text;
     }
 
-    public void setAutoCancel2(boolean value)
+    public void setAutoCancel(boolean value)
     {
         this.autoCancel = value;
     }
@@ -83,14 +83,14 @@ public abstract class PushBuilder
         this.deleteIntent = intent;
     }
 
-    public void setContentText2(String text)
+    public void setContentTitle(String title)
     {
-        this.contentText = text;
+        this.contentTitle = title;
     }
 
-    public void setIcon(int icon)
+    public void setNumber(int number)
     {
-        this.icon = icon;
+        this.number = number;
     }
 
 

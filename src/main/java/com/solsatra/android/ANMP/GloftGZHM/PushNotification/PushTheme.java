@@ -2,10 +2,12 @@ package com.solsatra.android.ANMP.GloftGZHM.PushNotification;
 
 import android.content.Context;
 
+import com.solsatra.android.ANMP.GloftGZHM.R;
+
 // The look of a push: its large icon is the push's customIcon drawable, else the game's icon
 public class PushTheme
 {
-    static final int DEFAULT_ICON = 2130837637;
+    static final int DEFAULT_ICON = R.drawable.notification_icon;
 
     public static int getIcon()
     {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.solsatra.android.ANMP.GloftGZHM.R;
+
 public class RichPushBuilder extends PushBuilder
 {
     public RichPushBuilder(Context context)
@@ -16,34 +18,34 @@ public class RichPushBuilder extends PushBuilder
     public Notification build()
     {
         Notification.Builder builder = new Notification.Builder(context);
-        builder.setContentTitle(contentText)
-               .setContentText(contentTitle)
-               .setSmallIcon(2130837637)
+        builder.setContentTitle(contentTitle)
+               .setContentText(contentText)
+               .setSmallIcon(R.drawable.notification_icon)
                .setWhen(when)
                .setContentIntent(contentIntent)
-               .setTicker(contentText)
+               .setTicker(contentTitle)
                .setAutoCancel(autoCancel);
 
         if(SimplifiedAndroidUtils.hasBigPicture && SimplifiedAndroidUtils.bigPictureSource != null &&
                RemoteImageManager.GetLocalAsset(context))
         {
             Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
-            bigPictureStyle.setBigContentTitle(contentText);
-            bigPictureStyle.setSummaryText(contentTitle);
+            bigPictureStyle.setBigContentTitle(contentTitle);
+            bigPictureStyle.setSummaryText(contentText);
             bigPictureStyle.bigPicture(RemoteImageManager.GetAsset());
             builder.setStyle(bigPictureStyle);
         }
         else if(channels == null)
         {
             Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
-            bigTextStyle.setBigContentTitle(contentText);
-            bigTextStyle.bigText(contentTitle);
+            bigTextStyle.setBigContentTitle(contentTitle);
+            bigTextStyle.bigText(contentText);
             builder.setStyle(bigTextStyle);
         }
         else
         {
             Notification.InboxStyle inbox = new Notification.InboxStyle();
-            inbox.setBigContentTitle(contentText);
+            inbox.setBigContentTitle(contentTitle);
             final int iLength = channels.length;
             for (int i=iLength-1;i>=0;i--)
             {
@@ -52,7 +54,7 @@ public class RichPushBuilder extends PushBuilder
             builder.setStyle(inbox);
         }
 
-        if(!DontDisturbPolicy.isDontDisturbeTime(context))
+        if(!DontDisturbPolicy.isDontDisturbTime(context))
         {
             if(SimplifiedAndroidUtils.hasCustomSound && SimplifiedAndroidUtils.customSoundName != null)
             {
@@ -82,8 +84,8 @@ public class RichPushBuilder extends PushBuilder
 
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                                                           PushTheme.getIcon()));
-        if (icon > 1)
-            builder.setNumber(icon);
+        if (number > 1)
+            builder.setNumber(number);
                     
 
         if(deleteIntent != null)

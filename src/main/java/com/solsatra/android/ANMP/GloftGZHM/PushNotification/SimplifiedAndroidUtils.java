@@ -144,13 +144,12 @@ public class SimplifiedAndroidUtils
         // PushTheme reads the resources through it
         contextRef = new WeakReference<Context>(context.getApplicationContext());
         PushBuilder builder = PushBuilder.getBuilder(context);
-        // the builders show contentText as the title and contentTitle as the text
-        builder.setContentText2(title);
-        builder.setContentTitle(msg);
-        builder.setWhen2(System.currentTimeMillis());
-        builder.setContentIntent2(PendingIntent.getActivity(context, notificationId, launch,
+        builder.setContentTitle(title);
+        builder.setContentText(msg);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(PendingIntent.getActivity(context, notificationId, launch,
                                                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        builder.setAutoCancel2(true);
+        builder.setAutoCancel(true);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId++, builder.build());
     }
 }
