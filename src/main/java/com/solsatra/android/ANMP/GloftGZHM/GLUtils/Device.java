@@ -60,11 +60,11 @@ public class Device
 		if (connectivityManager == null)
 			connectivityManager = (ConnectivityManager) SUtils.getContext().getSystemService("connectivity");
 		setDeviceInfo();
-		String str = "SIM_ERROR_UNKNOWN";
+		String simState = "SIM_ERROR_UNKNOWN";
 		try
 		{
-			str = getSimState();
-		} catch (Exception localException)
+			simState = getSimState();
+		} catch (Exception e)
 		{
 		}
 		if (deviceId == null)
@@ -72,19 +72,19 @@ public class Device
 		if (networkOperator == null)
 			networkOperator = getNetworkOperator();
 		if (networkOperator.trim().length() == 0)
-			networkOperator = str;
+			networkOperator = simState;
 		if (networkOperatorName == null)
 			networkOperatorName = getNetworkOperatorName();
 		if (networkOperatorName.trim().length() == 0)
-			networkOperatorName = str;
+			networkOperatorName = simState;
 		if (simOperator == null)
 			simOperator = telephonyManager.getSimOperator();
 		if (simOperator.trim().length() == 0)
-			simOperator = str;
+			simOperator = simState;
 		if (simOperatorName == null)
 			simOperatorName = ValidateStringforURL(telephonyManager.getSimOperatorName());
 		if (simOperatorName.trim().length() == 0)
-			simOperatorName = str;
+			simOperatorName = simState;
 		if ((lineNumber == null) || (lineNumber.equals("00")))
 			lineNumber = getLineNumber();
 		if (networkCountryIso == null)
@@ -97,7 +97,7 @@ public class Device
 		{
 			if (userAgent == null)
 				((Activity) SUtils.getContext()).runOnUiThread(new UiThreadTask());
-		} catch (ClassCastException localClassCastException)
+		} catch (ClassCastException e)
 		{
 			// context is not an Activity
 		}
@@ -110,16 +110,15 @@ public class Device
 		return wifiManager.getWifiState() == 3;
 	}
 
-	public static String ValidateStringforURL(String paramString)
+	public static String ValidateStringforURL(String value)
 	{
 		try
 		{
-			String str = URLEncoder.encode(paramString, "UTF-8");
-			return str;
-		} catch (Exception localException)
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (Exception e)
 		{
 		}
-		return paramString;
+		return value;
 	}
 
 	public static byte[] getDeviceIdBytes()
@@ -155,53 +154,52 @@ public class Device
 
 	public static synchronized String getDeviceSerial()
 	{
-		String str1 = null;
+		String serial = null;
 		if (SUtils.getContext() == null)
-			return str1;
+			return serial;
 		if (Build.VERSION.SDK_INT >= 9)
 		{
-			str1 = Build.SERIAL;
-			if ((str1 != null) && (!"unknown".equals(str1)))
-				return str1;
+			serial = Build.SERIAL;
+			if ((serial != null) && (!"unknown".equals(serial)))
+				return serial;
 		}
 		try
 		{
-			Class localClass = Class.forName("android.os.SystemProperties");
-			String str2 = (String) localClass.getMethod("get", new Class[]
-			{ String.class }).invoke(localClass, new Object[]
+			Class systemProperties = Class.forName("android.os.SystemProperties");
+			serial = (String) systemProperties.getMethod("get", new Class[]
+			{ String.class }).invoke(systemProperties, new Object[]
 			{ "ro.serialno" });
-			str1 = str2;
-			if ((str1 != null) && (str1.length() > 0) && (!"unknown".equals(str1)))
-				return str1;
-		} catch (Exception localException2)
+			if ((serial != null) && (serial.length() > 0) && (!"unknown".equals(serial)))
+				return serial;
+		} catch (Exception e)
 		{
 		}
-		String str3 = Settings.Secure.getString(SUtils.getContext().getContentResolver(), "android_id");
-		if ((str3 == null) || (str3.length() <= 0))
+		String id = Settings.Secure.getString(SUtils.getContext().getContentResolver(), "android_id");
+		if ((id == null) || (id.length() <= 0))
 		{
 			// fall back to an id generated once and kept on external storage
-			String str4 = SUtils.getPreferenceString("SDFolder", "/sdcard/Android/data/com.solsatra.android.ANMP.GloftGZHM/files", "MainActivityPrefs") + "/.nomedia";
-			str3 = SUtils.ReadFile(str4);
-			if ((str3 == null) || (str3.length() == 0))
+			String idPath = SUtils.getPreferenceString("SDFolder", "/sdcard/Android/data/com.solsatra.android.ANMP.GloftGZHM/files", "MainActivityPrefs") + "/.nomedia";
+			id = SUtils.ReadFile(idPath);
+			if ((id == null) || (id.length() == 0))
 			{
-				str3 = UUID.randomUUID().toString().replaceAll("-", "");
-				SUtils.WriteFile(str4, str3);
+				id = UUID.randomUUID().toString().replaceAll("-", "");
+				SUtils.WriteFile(idPath, id);
 				try
 				{
-					File localFile = new File(str4);
-					if (localFile.exists())
-						localFile.setReadOnly();
-				} catch (Exception localException4)
+					File idFile = new File(idPath);
+					if (idFile.exists())
+						idFile.setReadOnly();
+				} catch (Exception e)
 				{
 				}
 			}
 		}
-		return str3;
+		return id;
 	}
 
-	public static void setUniqueCode(int paramInt)
+	public static void setUniqueCode(int code)
 	{
-		uniqueCode = paramInt;
+		uniqueCode = code;
 	}
 
 	public static byte[] getUserAgentBytes()
@@ -244,9 +242,9 @@ public class Device
 
 	public static String getDeviceId()
 	{
-		String str1 = Build.MODEL;
-		String str2 = Build.DEVICE;
-		if ((!IsWifiEnable()) || (str1 == null) || (str2 == null))
+		String model = Build.MODEL;
+		String device = Build.DEVICE;
+		if ((!IsWifiEnable()) || (model == null) || (device == null))
 			return getDeviceSerial();
 		return getDeviceSerial();
 	}
@@ -327,14 +325,14 @@ public class Device
 		return (Build.MODEL + "_" + Build.PRODUCT).getBytes();
 	}
 
-	private static String getLanguage(String paramString)
+	private static String getLanguage(String code)
 	{
-		for (int i1 = 0;; i1++)
+		for (int i = 0;; i++)
 		{
-			if (i1 >= languageTable.length)
+			if (i >= languageTable.length)
 				return "en";
-			if (paramString.compareToIgnoreCase(languageTable[i1][0]) == 0)
-				return languageTable[i1][1];
+			if (code.compareToIgnoreCase(languageTable[i][0]) == 0)
+				return languageTable[i][1];
 		}
 	}
 
@@ -350,17 +348,17 @@ public class Device
 			return "";
 		try
 		{
-			WifiManager localWifiManager = (WifiManager) SUtils.getContext().getSystemService("wifi");
-			if (localWifiManager == null)
+			WifiManager manager = (WifiManager) SUtils.getContext().getSystemService("wifi");
+			if (manager == null)
 				return "";
-			WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-			if (localWifiInfo == null)
+			WifiInfo info = manager.getConnectionInfo();
+			if (info == null)
 				return "";
-			String str = localWifiInfo.getMacAddress();
-			if ((str != null) && (str.length() != 0))
-				return str;
+			String address = info.getMacAddress();
+			if ((address != null) && (address.length() != 0))
+				return address;
 			return "";
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 			return "";
 		}
@@ -374,7 +372,7 @@ public class Device
 			{
 				setDeviceInfo();
 				networkCountryIso = telephonyManager.getNetworkCountryIso();
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
 				networkCountryIso = null;
 			}
@@ -384,43 +382,43 @@ public class Device
 
 	public static String getNetworkOperator()
 	{
-		String str = "SIM_ERROR_UNKNOWN";
+		String simState = "SIM_ERROR_UNKNOWN";
 		if (networkOperator == null)
 		{
 			try
 			{
 				setDeviceInfo();
-				str = getSimState();
+				simState = getSimState();
 				networkOperator = telephonyManager.getNetworkOperator();
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
 				networkOperator = null;
-				str = "SIM_ERROR_UNKNOWN";
+				simState = "SIM_ERROR_UNKNOWN";
 			}
 		}
 		if ((networkOperator == null) || (networkOperator.trim().length() == 0))
-			networkOperator = str;
+			networkOperator = simState;
 		return networkOperator;
 	}
 
 	public static String getNetworkOperatorName()
 	{
-		String str = "SIM_ERROR_UNKNOWN";
+		String simState = "SIM_ERROR_UNKNOWN";
 		if (networkOperatorName == null)
 		{
 			try
 			{
 				setDeviceInfo();
-				str = getSimState();
+				simState = getSimState();
 				networkOperatorName = ValidateStringforURL(telephonyManager.getNetworkOperatorName());
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
 				networkOperatorName = null;
-				str = "SIM_ERROR_UNKNOWN";
+				simState = "SIM_ERROR_UNKNOWN";
 			}
 		}
 		if ((networkOperatorName == null) || (networkOperatorName.trim().length() == 0))
-			networkOperatorName = str;
+			networkOperatorName = simState;
 		return networkOperatorName;
 	}
 
@@ -446,31 +444,30 @@ public class Device
 
 	public static String getSerial()
 	{
-		String str = "";
+		String serial = "";
 		if (Build.VERSION.SDK_INT >= 9)
-			str = Build.SERIAL;
-		if ((str == null) || (str.length() < 5) || (str.equals("unknown")))
-			str = getSerialNo();
-		return str;
+			serial = Build.SERIAL;
+		if ((serial == null) || (serial.length() < 5) || (serial.equals("unknown")))
+			serial = getSerialNo();
+		return serial;
 	}
 
 	public static String getSerialNo()
 	{
-		String str1 = "";
+		String serial = "";
 		try
 		{
-			Class localClass = Class.forName("android.os.SystemProperties");
-			String str2 = (String) localClass.getMethod("get", new Class[]
-			{ String.class }).invoke(localClass, new Object[]
+			Class systemProperties = Class.forName("android.os.SystemProperties");
+			serial = (String) systemProperties.getMethod("get", new Class[]
+			{ String.class }).invoke(systemProperties, new Object[]
 			{ "ro.serialno" });
-			str1 = str2;
-			if ((str1 == null) || (str1.length() < 5) || (str1.equals("unknown")))
-				str1 = "";
-		} catch (Exception localException)
+			if ((serial == null) || (serial.length() < 5) || (serial.equals("unknown")))
+				serial = "";
+		} catch (Exception e)
 		{
-			str1 = "";
+			serial = "";
 		}
-		return str1;
+		return serial;
 	}
 
 	public static String getSimState()
@@ -522,92 +519,92 @@ public class Device
 
 	public static String retrieveCPUSerial()
 	{
-		String str = null;
+		String serial = null;
 		if (new File("/proc/cpuinfo").exists())
 		{
 			try
 			{
-				BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
+				BufferedReader reader = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
 				while (true)
 				{
-					String[] arrayOfString;
-					String str2 = localBufferedReader.readLine();
-					if (str2 == null)
+					String[] fields;
+					String line = reader.readLine();
+					if (line == null)
 						break;
-					if (!str2.toLowerCase().contains("serial"))
+					if (!line.toLowerCase().contains("serial"))
 						continue;
-					arrayOfString = str2.split(":");
-					if (arrayOfString.length != 2)
+					fields = line.split(":");
+					if (fields.length != 2)
 						continue;
-					if (arrayOfString[1].replace("0", "").trim().equals(""))
+					if (fields[1].replace("0", "").trim().equals(""))
 						continue;
-					str = arrayOfString[1];
+					serial = fields[1];
 				}
-				if (localBufferedReader != null)
-					localBufferedReader.close();
-			} catch (Exception localException)
+				if (reader != null)
+					reader.close();
+			} catch (Exception e)
 			{
-				str = "";
+				serial = "";
 			}
 		}
-		if (android.text.TextUtils.isEmpty(str))
-			str = "";
-		return str.trim();
+		if (android.text.TextUtils.isEmpty(serial))
+			serial = "";
+		return serial.trim();
 	}
 
 	public static String retrieveDeviceCarrier()
 	{
-		String str1 = "";
+		String carrier = "";
 		try
 		{
 			if (SUtils.getContext() != null)
 			{
-				android.telephony.TelephonyManager localTelephonyManager = (android.telephony.TelephonyManager) SUtils.getContext().getSystemService("phone");
-				str1 = localTelephonyManager.getSimOperator();
+				TelephonyManager manager = (TelephonyManager) SUtils.getContext().getSystemService("phone");
+				carrier = manager.getSimOperator();
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 		}
-		if (android.text.TextUtils.isEmpty(str1))
-			str1 = "";
-		return str1;
+		if (android.text.TextUtils.isEmpty(carrier))
+			carrier = "";
+		return carrier;
 	}
 
 	public static String retrieveDeviceCountry()
 	{
-		String str1 = "";
+		String country = "";
 		if (SUtils.getContext() != null)
 		{
 			try
 			{
-				str1 = ((TelephonyManager) SUtils.getContext().getSystemService("phone")).getSimCountryIso();
-			} catch (Exception localException1)
+				country = ((TelephonyManager) SUtils.getContext().getSystemService("phone")).getSimCountryIso();
+			} catch (Exception e)
 			{
 			}
-			if (TextUtils.isEmpty(str1))
+			if (TextUtils.isEmpty(country))
 			{
-				str1 = "";
+				country = "";
 				try
 				{
-					str1 = SUtils.getContext().getResources().getConfiguration().locale.getCountry();
-				} catch (Exception localException2)
+					country = SUtils.getContext().getResources().getConfiguration().locale.getCountry();
+				} catch (Exception e)
 				{
 				}
 			}
 		}
-		if (TextUtils.isEmpty(str1))
+		if (TextUtils.isEmpty(country))
 		{
-			str1 = "";
+			country = "";
 			try
 			{
-				str1 = Locale.getDefault().getCountry();
-			} catch (Exception localException3)
+				country = Locale.getDefault().getCountry();
+			} catch (Exception e)
 			{
 			}
 		}
-		if (TextUtils.isEmpty(str1))
-			str1 = "";
-		return str1;
+		if (TextUtils.isEmpty(country))
+			country = "";
+		return country;
 	}
 
 	public static String retrieveDeviceLanguage()
@@ -617,7 +614,7 @@ public class Device
 		{
 			if (SUtils.getContext() != null)
 				str = SUtils.getContext().getResources().getConfiguration().locale.getLanguage();
-		} catch (Exception localException1)
+		} catch (Exception e)
 		{
 		}
 		if (TextUtils.isEmpty(str))
@@ -626,7 +623,7 @@ public class Device
 			try
 			{
 				str = Locale.getDefault().getLanguage();
-			} catch (Exception localException2)
+			} catch (Exception e)
 			{
 			}
 		}
@@ -637,31 +634,31 @@ public class Device
 
 	public static String retrieveDeviceRegion()
 	{
-		String str1 = "";
+		String region = "";
 		try
 		{
 			if (SUtils.getContext() != null)
 			{
-				Locale localLocale = SUtils.getContext().getResources().getConfiguration().locale;
-				str1 = localLocale.getLanguage() + "_" + localLocale.getCountry();
+				Locale locale = SUtils.getContext().getResources().getConfiguration().locale;
+				region = locale.getLanguage() + "_" + locale.getCountry();
 			}
-		} catch (Exception localException1)
+		} catch (Exception e)
 		{
 		}
-		if (TextUtils.isEmpty(str1))
+		if (TextUtils.isEmpty(region))
 		{
-			str1 = "";
+			region = "";
 			try
 			{
-				Locale localLocale2 = Locale.getDefault();
-				str1 = localLocale2.getLanguage() + "_" + localLocale2.getCountry();
-			} catch (Exception localException2)
+				Locale locale = Locale.getDefault();
+				region = locale.getLanguage() + "_" + locale.getCountry();
+			} catch (Exception e)
 			{
 			}
 		}
-		if (TextUtils.isEmpty(str1))
-			str1 = "";
-		return str1;
+		if (TextUtils.isEmpty(region))
+			region = "";
+		return region;
 	}
 
 	public static void setDeviceInfo()
@@ -670,20 +667,20 @@ public class Device
 		{
 			try
 			{
-				telephonyManager = (android.telephony.TelephonyManager) SUtils.getContext().getSystemService("phone");
-			} catch (Exception localException)
+				telephonyManager = (TelephonyManager) SUtils.getContext().getSystemService("phone");
+			} catch (Exception e)
 			{
 				telephonyManager = null;
 			}
 		}
 	}
 
-	public void setCustomData(String paramString)
+	public void setCustomData(String customData)
 	{
-		this.customData = paramString;
+		this.customData = customData;
 	}
 
-	public String getSimOperator2()
+	public String getSimOperator()
 	{
 		return simOperator;
 	}
@@ -693,7 +690,7 @@ public class Device
 		return simOperatorName;
 	}
 
-	public String getSimCountryIso2()
+	public String getSimCountryIso()
 	{
 		return simCountryIso;
 	}
