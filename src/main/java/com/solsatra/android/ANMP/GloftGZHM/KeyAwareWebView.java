@@ -17,17 +17,17 @@ class KeyAwareWebView extends WebView
       boolean consumed;
       // Gamepad buttons are forwarded to the activity instead of the page
       switch(event.getKeyCode()) {
-      case 96:
-      case 97:
-      case 99:
-      case 100:
-      case 102:
-      case 103:
-      case 108:
-      case 109:
-         if (event.getAction() == 0) {
+      case KeyEvent.KEYCODE_BUTTON_A:
+      case KeyEvent.KEYCODE_BUTTON_B:
+      case KeyEvent.KEYCODE_BUTTON_X:
+      case KeyEvent.KEYCODE_BUTTON_Y:
+      case KeyEvent.KEYCODE_BUTTON_L1:
+      case KeyEvent.KEYCODE_BUTTON_R1:
+      case KeyEvent.KEYCODE_BUTTON_START:
+      case KeyEvent.KEYCODE_BUTTON_SELECT:
+         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             this.activity.onKeyDown(event.getKeyCode(), event);
-         } else if (event.getAction() == 1) {
+         } else if (event.getAction() == KeyEvent.ACTION_UP) {
             this.activity.onKeyUp(event.getKeyCode(), event);
          }
 
