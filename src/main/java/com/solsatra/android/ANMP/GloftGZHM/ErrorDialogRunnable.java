@@ -36,6 +36,6 @@ class ErrorDialogRunnable implements Runnable
            alert_dialog.setCanceledOnTouchOutside(false);
            alert_dialog.show();
        }
-       catch (Exception localException){}
+       catch (Exception e){}
    }
 }

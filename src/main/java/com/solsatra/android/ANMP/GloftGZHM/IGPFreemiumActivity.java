@@ -45,7 +45,7 @@ public class IGPFreemiumActivity extends Activity
     ProgressDialog progressDialog;
     String pendingFallbackUrl;
     // the page's load timeout
-    TimeAnimator gameTimer;
+    TimeAnimator loadTimer;
     boolean paused = false;
     final Intent result = new Intent();
 
@@ -68,8 +68,8 @@ public class IGPFreemiumActivity extends Activity
         languageIndex = getIntent().getIntExtra("language", 0);
         setRequestedOrientation(getIntent().getIntExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE));
         setResult(RESULT_OK, result);
-        gameTimer = new TimeAnimator();
-        gameTimer.setTimeListener((animation, totalTime, deltaTime) -> checkLoading(totalTime));
+        loadTimer = new TimeAnimator();
+        loadTimer.setTimeListener((animation, totalTime, deltaTime) -> checkLoading(totalTime));
         rootLayout = new FrameLayout(this);
         browserView = new KeyAwareWebView(this, this);
         browserView.getSettings().setJavaScriptEnabled(true);
@@ -89,7 +89,7 @@ public class IGPFreemiumActivity extends Activity
     {
         super.onPause();
         paused = true;
-        gameTimer.pause();
+        loadTimer.pause();
         browserView.onPause();
         browserView.pauseTimers();
     }
@@ -105,7 +105,7 @@ public class IGPFreemiumActivity extends Activity
     @Override
     protected void onDestroy()
     {
-        gameTimer.end();
+        loadTimer.end();
         hidePageLoading();
         new WebViewRemover(this).run();
         super.onDestroy();
@@ -114,7 +114,7 @@ public class IGPFreemiumActivity extends Activity
     void showPageLoading()
     {
         runOnUiThread(new ProgressDialogShower(this, getString(R.string.igp_loading)));
-        gameTimer.start();
+        loadTimer.start();
     }
 
     void hidePageLoading()
@@ -127,7 +127,7 @@ public class IGPFreemiumActivity extends Activity
     {
         if (progressDialog != null && totalTime < LOAD_TIMEOUT)
             return;
-        gameTimer.end();
+        loadTimer.end();
         if (progressDialog != null)
         {
             hidePageLoading();

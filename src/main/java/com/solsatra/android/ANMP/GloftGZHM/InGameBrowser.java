@@ -56,7 +56,8 @@ public class InGameBrowser extends Activity
     InGameBrowserWebView webView;
     View floatingView;
     View overlayButton;
-    InputDevice overlayView;
+    // the joystick that moves the cursor, if one is connected
+    InputDevice joystick;
     ProgressDialog progressDialog;
     boolean keyboardVisible = false;
     volatile float motionDeltaX, motionDeltaY, motionDeltaXSecondary, motionDeltaYSecondary;
@@ -123,7 +124,7 @@ public class InGameBrowser extends Activity
     }
 
     // the first input device with all of the given sources, or null
-    static InputDevice findViewForId(InGameBrowser browser, int source)
+    static InputDevice findInputDevice(InGameBrowser browser, int source)
     {
         InputManager inputManager = (InputManager) browser.getSystemService(INPUT_SERVICE);
         for (int id : inputManager.getInputDeviceIds())

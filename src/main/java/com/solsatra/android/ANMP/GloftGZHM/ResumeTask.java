@@ -9,9 +9,9 @@ class ResumeTask implements Runnable
    }
 
    public void run() {
-      if (this.waiter.activity.paused && this.waiter.activity.gameTimer != null) {
+      if (this.waiter.activity.paused && this.waiter.activity.loadTimer != null) {
          try {
-            this.waiter.activity.gameTimer.resume();
+            this.waiter.activity.loadTimer.resume();
          } catch (Exception e) {
             ;
          }

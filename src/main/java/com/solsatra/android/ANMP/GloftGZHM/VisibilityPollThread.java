@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftGZHM;
 
+import android.view.InputDevice;
+
 class VisibilityPollThread extends Thread
 {
    final InGameBrowser browser;
@@ -10,7 +12,7 @@ class VisibilityPollThread extends Thread
 
    public void run() {
       while(InGameBrowser.running) {
-         this.browser.overlayView = InGameBrowser.findViewForId(this.browser, 16777232);
+         this.browser.joystick = InGameBrowser.findInputDevice(this.browser, InputDevice.SOURCE_JOYSTICK);
          this.browser.runOnUiThread(new VisibilityUpdateTask(this));
 
          try {

@@ -11,7 +11,7 @@ class VisibilityUpdateTask implements Runnable
    }
 
    public void run() {
-      if (this.poller.browser.overlayView != null) {
+      if (this.poller.browser.joystick != null) {
          if (this.poller.browser.overlayButton != null) {
             try {
                this.poller.browser.overlayButton.setVisibility(View.VISIBLE);

@@ -168,15 +168,15 @@ public class IGPFreemiumActivityTest
         }
         igp.client.onPageStarted(igp.browserView, "page", null);
         controller.pause();
-        assertTrue(igp.gameTimer.isPaused());
+        assertTrue(igp.loadTimer.isPaused());
         assertTrue(shadowOf(igp.browserView).wasOnPauseCalled());
         controller.resume();
-        for (int i = 0; i < 250 && igp.gameTimer.isPaused(); i++)
+        for (int i = 0; i < 250 && igp.loadTimer.isPaused(); i++)
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(igp.gameTimer.isPaused());
+        assertFalse(igp.loadTimer.isPaused());
         assertEquals("javascript:onResume()", shadowOf(igp.browserView).getLastLoadedUrl());
     }
 

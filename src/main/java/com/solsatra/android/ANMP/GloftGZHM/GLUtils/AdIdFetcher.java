@@ -6,14 +6,14 @@ final class AdIdFetcher extends Thread {
     @Override
     public void run() {
         try {
-            AdvertisingIdClient.Info _adIdObject = AdvertisingIdClient.getAdvertisingIdInfo(SUtils.getContext());
-            if (_adIdObject.isLimitAdTrackingEnabled()) {
+            AdvertisingIdClient.Info adIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(SUtils.getContext());
+            if (adIdInfo.isLimitAdTrackingEnabled()) {
                 //user opted out of ad tracking
                 Device.googleAdIdStatus = 5;
                 Device.googleAdId = "";
             } else {
                 Device.googleAdIdStatus = 0;
-                Device.googleAdId = _adIdObject.getId();
+                Device.googleAdId = adIdInfo.getId();
             }
         } catch (com.google.android.gms.common.d e) {
             Device.googleAdIdStatus = 2;

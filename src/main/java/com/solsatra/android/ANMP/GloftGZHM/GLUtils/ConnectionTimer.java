@@ -9,10 +9,10 @@ public class ConnectionTimer extends TimerTask
 {
   private static Timer timer = null;
   
-  public static void start(long paramLong)
+  public static void start(long delay)
   {
     timer = new Timer();
-    timer.schedule(new ConnectionTimer(), paramLong);
+    timer.schedule(new ConnectionTimer(), delay);
   }
   
   public static void stop()
@@ -23,9 +23,9 @@ public class ConnectionTimer extends TimerTask
   // Connection timed out: abort the pending request and flag it
   public void run()
   {
-    HTTP localHTTP = XPlayer.getWHTTP();
-    localHTTP.cancel();
-    localHTTP.timedOut = true;
-    localHTTP.inProgress = false;
+    HTTP http = XPlayer.getWHTTP();
+    http.cancel();
+    http.timedOut = true;
+    http.inProgress = false;
   }
 }
