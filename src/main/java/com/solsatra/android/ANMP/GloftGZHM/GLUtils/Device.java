@@ -11,7 +11,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.solsatra.android.ANMP.GloftGZHM.DataSharing;
 import com.solsatra.android.ANMP.GloftGZHM.iab.utils.Encrypter;
+import com.solsatra.android.hdidfv.HDIDFV;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -107,7 +109,7 @@ public class Device
 	public static boolean IsWifiEnable()
 	{
 		wifiManager = (WifiManager) SUtils.getContext().getSystemService("wifi");
-		return wifiManager.getWifiState() == 3;
+		return wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED;
 	}
 
 	public static String ValidateStringforURL(String value)
@@ -273,51 +275,51 @@ public class Device
 
 	public static synchronized String getHDIDFV()
 	{
-		if (!android.text.TextUtils.isEmpty(com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv))
-			return com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv ;
+		if (!TextUtils.isEmpty(hdidfv))
+			return hdidfv;
 
-		com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv = "" ;
+		hdidfv = "";
 		boolean bSaved = false ;
 
-		String strData = com.solsatra.android.ANMP.GloftGZHM.DataSharing.getSharedValue("HDIDFV");
+		String strData = DataSharing.getSharedValue("HDIDFV");
 		try
 		{
-			if (!android.text.TextUtils.isEmpty(strData))
+			if (!TextUtils.isEmpty(strData))
 			{
-				com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv = Encrypter.decrypt(strData);
-				com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv = com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv.replaceAll(" ", "");
+				hdidfv = Encrypter.decrypt(strData);
+				hdidfv = hdidfv.replaceAll(" ", "");
 			}
 		}catch(Exception e)
 		{
 			hdidfv = "";
 		}
 		
-		if (!android.text.TextUtils.isEmpty(com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv))
+		if (!TextUtils.isEmpty(hdidfv))
 		{
 			bSaved = true ;
-			strData = com.solsatra.android.ANMP.GloftGZHM.DataSharing.getSharedValue("HDIDFVVersion");
-			com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfvVersion = strData ;
+			strData = DataSharing.getSharedValue("HDIDFVVersion");
+			hdidfvVersion = strData;
 		}
 		
 		if (!bSaved)
 		{
 			System.loadLibrary("generator");
-			com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv = com.solsatra.android.hdidfv.HDIDFV.getHDIDFV() ;
+			hdidfv = HDIDFV.getHDIDFV();
 			android.util.Log.d("HEI", "8200");
-			com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfvVersion = com.solsatra.android.hdidfv.HDIDFV.getHDIDFVVersion() ;
-			if (!android.text.TextUtils.isEmpty(com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv))
+			hdidfvVersion = HDIDFV.getHDIDFVVersion();
+			if (!TextUtils.isEmpty(hdidfv))
 			{
-				com.solsatra.android.ANMP.GloftGZHM.DataSharing.setSharedValue("HDIDFV", Encrypter.crypt(com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv));
-				com.solsatra.android.ANMP.GloftGZHM.DataSharing.setSharedValue("HDIDFVVersion", com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfvVersion);
+				DataSharing.setSharedValue("HDIDFV", Encrypter.crypt(hdidfv));
+				DataSharing.setSharedValue("HDIDFVVersion", hdidfvVersion);
 			}
 		}
 
-		return android.text.TextUtils.isEmpty(com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv) ? "" : com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfv ;
+		return TextUtils.isEmpty(hdidfv) ? "" : hdidfv;
 	}
 
 	public static String getHDIDFVVersion()
 	{
-		return android.text.TextUtils.isEmpty(com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfvVersion) ? "" : com.solsatra.android.ANMP.GloftGZHM.GLUtils.Device.hdidfvVersion ;
+		return TextUtils.isEmpty(hdidfvVersion) ? "" : hdidfvVersion;
 	}
 
 	public static byte[] getHostName()
@@ -475,13 +477,13 @@ public class Device
 		String str = "SIM_ERROR_UNKNOWN";
 		switch (telephonyManager.getSimState())
 		{
-		case 1:
+		case TelephonyManager.SIM_STATE_ABSENT:
 			str = "SIM_ABSENT";
 			break;
-		case 2:
+		case TelephonyManager.SIM_STATE_PIN_REQUIRED:
 			str = "SIM_PIN_REQUIRED";
 			break;
-		case 3:
+		case TelephonyManager.SIM_STATE_PUK_REQUIRED:
 			str = "SIM_PUK_REQUIRED";
 		}
 
