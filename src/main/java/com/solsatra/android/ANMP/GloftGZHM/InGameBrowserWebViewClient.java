@@ -50,20 +50,20 @@ class InGameBrowserWebViewClient extends WebViewClient
             try
             { 
                 url = url.replace("play:", "").split("[?]")[0];
-                Intent I = browser.getPackageManager().getLaunchIntentForPackage(url);
-                I.addCategory(Intent.CATEGORY_LAUNCHER);
-                browser.startActivity(I);
+                Intent intent = browser.getPackageManager().getLaunchIntentForPackage(url);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                browser.startActivity(intent);
             }
-            catch(Exception L1){}
+            catch(Exception e){}
         }
         else if(url.startsWith("mailto:"))
         { 
             try
             { 
-                Intent I = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                browser.startActivity(I);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                browser.startActivity(intent);
             }
-            catch(Exception L1){}
+            catch(Exception e){}
         }
         else if(url.startsWith("goto:"));
         else if(url.equals("exit:") || url.equals("unavailable:")) 

@@ -66,19 +66,19 @@ final class TrackingRequestRunnable implements Runnable {
                         Tracking.flagLock.unlock();
                         return;
                     }
-                    String isSent = IReferrerReceiver.getReferrer(SUtils.getContext());
-                    if(isSent != null && isSent.compareTo("") != 0) {
+                    String referrer = IReferrerReceiver.getReferrer(SUtils.getContext());
+                    if(referrer != null && referrer.compareTo("") != 0) {
                         if (!SUtils.getPreferenceBoolean("trc_SentIR", false, Tracking.gameId)) {
                             _url += "&action=InstallReferrer";
                         }
-                        _url += "&" + isSent;
+                        _url += "&" + referrer;
                     }
 
-                    if (mode == 3 && (isSent == null || isSent.compareTo("") == 0)) {
+                    if (mode == 3 && (referrer == null || referrer.compareTo("") == 0)) {
                         Tracking.flagLock.unlock();
                         return;
                     }
-                    if (mode == 1 && (isSent == null || isSent.compareTo("") == 0)
+                    if (mode == 1 && (referrer == null || referrer.compareTo("") == 0)
                             && SUtils.getPreferenceBoolean("trc_SentLI", false, Tracking.gameId)) {
                         Tracking.flagLock.unlock();
                         return;
