@@ -15,7 +15,7 @@ class BrowserProgressDialogShower implements Runnable
    public void run() {
       try {
          this.browser.hidePageLoading();
-         this.browser.progressDialog = ProgressDialog.show(this.browser, (CharSequence)null, this.message);
+         this.browser.progressDialog = ProgressDialog.show(this.browser, null, this.message);
          this.browser.progressDialog.setCancelable(true);
       } catch (Exception e) {
          ;

@@ -21,7 +21,7 @@ final class KeyBroadcastWriter extends Thread
             int size = DataSharing.providerAuthorities.size();
             for(int i=0;i<size;++i)
             {
-                DataSharing.AddOrUpdate(Uri.parse("content://" + (String) DataSharing.providerAuthorities.get(i) + "/key/"),key,value);
+                DataSharing.AddOrUpdate(Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/"),key,value);
             }
         }
     }	

@@ -21,7 +21,7 @@ final class KeyDeleter extends Thread
             int size = DataSharing.providerAuthorities.size();
             for(int i=0;i<size;++i)
             {
-                Uri uri = Uri.parse("content://" + (String) DataSharing.providerAuthorities.get(i) + "/key/");
+                Uri uri = Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/");
                 try
                 {
                     // quotes are doubled so the key stays a single SQL literal

@@ -15,7 +15,7 @@ class ProgressDialogShower implements Runnable
    public void run() {
       try {
          this.activity.hidePageLoading();
-         this.activity.progressDialog = ProgressDialog.show(this.activity, (CharSequence)null, this.message);
+         this.activity.progressDialog = ProgressDialog.show(this.activity, null, this.message);
          this.activity.progressDialog.setCancelable(true);
       } catch (Exception e) {
          ;
