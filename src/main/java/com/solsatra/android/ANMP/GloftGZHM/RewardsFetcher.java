@@ -26,8 +26,7 @@ final class RewardsFetcher implements Runnable
             if (status == 0) {
                JSONArray items = json.getJSONArray("items");
 
-               int i;
-               for(i = 0; i < items.length(); ++i) {
+               for(int i = 0; i < items.length(); ++i) {
                   JSONObject item = items.getJSONObject(i);
                   int id = item.getInt("id");
                   String type = item.getString("type");
@@ -38,8 +37,7 @@ final class RewardsFetcher implements Runnable
                   this.callback.addReward(id, type, amount, isInstall, destGameCode, creation);
                }
 
-               i = items.length();
-               if (i != 0) {
+               if (items.length() != 0) {
                   JSONObject messageObject = json.getJSONObject("message");
                   String title = messageObject.getString("title");
                   String content = messageObject.getString("content");
