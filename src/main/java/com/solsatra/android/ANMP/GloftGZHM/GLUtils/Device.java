@@ -159,7 +159,7 @@ public class Device
 		String serial = null;
 		if (SUtils.getContext() == null)
 			return serial;
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			serial = Build.SERIAL;
 			if ((serial != null) && (!"unknown".equals(serial)))
@@ -447,7 +447,7 @@ public class Device
 	public static String getSerial()
 	{
 		String serial = "";
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			serial = Build.SERIAL;
 		if ((serial == null) || (serial.length() < 5) || (serial.equals("unknown")))
 			serial = getSerialNo();
