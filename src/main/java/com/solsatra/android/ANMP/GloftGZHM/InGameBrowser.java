@@ -53,10 +53,11 @@ public class InGameBrowser extends Activity
             R.string.browser_error_et, R.string.browser_error_fi, R.string.browser_error_pl, R.string.browser_error_pt,
             R.string.browser_error_ro, R.string.browser_error_se };
 
-    KeyAwareWebView2 webView;
+    InGameBrowserWebView webView;
     View floatingView;
     View overlayButton;
-    InputDevice overlayView;
+    // the joystick that moves the cursor, if one is connected
+    InputDevice joystick;
     ProgressDialog progressDialog;
     boolean keyboardVisible = false;
     volatile float motionDeltaX, motionDeltaY, motionDeltaXSecondary, motionDeltaYSecondary;
@@ -123,7 +124,7 @@ public class InGameBrowser extends Activity
     }
 
     // the first input device with all of the given sources, or null
-    static InputDevice findViewForId(InGameBrowser browser, int source)
+    static InputDevice findInputDevice(InGameBrowser browser, int source)
     {
         InputManager inputManager = (InputManager) browser.getSystemService(INPUT_SERVICE);
         for (int id : inputManager.getInputDeviceIds())
@@ -142,9 +143,9 @@ public class InGameBrowser extends Activity
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         FrameLayout root = new FrameLayout(this);
-        webView = new KeyAwareWebView2(this, this);
+        webView = new InGameBrowserWebView(this, this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new BrowserWebViewClient2(this));
+        webView.setWebViewClient(new InGameBrowserWebViewClient(this));
         root.addView(webView);
         floatingView = new ImageView(this);
         ((ImageView) floatingView).setImageResource(R.drawable.browser_cursor);

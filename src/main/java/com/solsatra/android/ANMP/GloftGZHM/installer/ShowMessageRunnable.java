@@ -1,6 +1,9 @@
 package com.solsatra.android.ANMP.GloftGZHM.installer;
 
+import android.view.View;
 import android.widget.TextView;
+
+import com.solsatra.android.ANMP.GloftGZHM.R;
 
 class ShowMessageRunnable
   implements Runnable
@@ -19,10 +22,10 @@ class ShowMessageRunnable
   {
     try
     {
-      TextView statusView = (TextView)installer.findViewById(2131427409);
+      TextView statusView = (TextView)installer.findViewById(R.id.installer_status);
       if (statusView != null)
       {
-        statusView.setVisibility(0);
+        statusView.setVisibility(View.VISIBLE);
         statusView.setText(message);
       }
     }

@@ -8,11 +8,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class BrowserWebViewClient2 extends WebViewClient
+class InGameBrowserWebViewClient extends WebViewClient
 { 
     final InGameBrowser browser;
     
-    BrowserWebViewClient2(InGameBrowser in_browser)
+    InGameBrowserWebViewClient(InGameBrowser in_browser)
     { 
     	browser = in_browser;
     }
@@ -50,20 +50,20 @@ class BrowserWebViewClient2 extends WebViewClient
             try
             { 
                 url = url.replace("play:", "").split("[?]")[0];
-                Intent I = browser.getPackageManager().getLaunchIntentForPackage(url);
-                I.addCategory(Intent.CATEGORY_LAUNCHER);
-                browser.startActivity(I);
+                Intent intent = browser.getPackageManager().getLaunchIntentForPackage(url);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                browser.startActivity(intent);
             }
-            catch(Exception L1){}
+            catch(Exception e){}
         }
         else if(url.startsWith("mailto:"))
         { 
             try
             { 
-                Intent I = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                browser.startActivity(I);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                browser.startActivity(intent);
             }
-            catch(Exception L1){}
+            catch(Exception e){}
         }
         else if(url.startsWith("goto:"));
         else if(url.equals("exit:") || url.equals("unavailable:")) 
