@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -14,6 +16,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -84,7 +87,7 @@ public class GLAdFullScreen extends Activity {
 			GLAds.cancelFullScreenAd(false, false);
 		}
 		else
-			GLAdFullScreen$JSInterface.handleBackKey();
+			JSInterface.handleBackKey();
 	}
 
 	static void handleTrackEvent(String params) {
@@ -246,7 +249,7 @@ public class GLAdFullScreen extends Activity {
 			webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		webView.setWebChromeClient(new FullScreenChromeClient());
 		webView.setWebViewClient(new FullScreenWebViewClient(GLWebViewClient.modeFullscreen));
-		webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(act, rootLayout), "Android");
+		webView.addJavascriptInterface(new JSInterface(act, rootLayout), "Android");
 
 		Display display = ((WindowManager)act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -313,5 +316,63 @@ public class GLAdFullScreen extends Activity {
 	protected void onResume() {
 		GLAdFullScreen.resume();
 		super.onResume();
+	}
+
+	// the full screen ad's page calls this as "Android": it plays a video natively over the page and can take the back key
+	static class JSInterface implements Runnable, MediaPlayer.OnCompletionListener
+	{
+		final Activity activity;
+		final FrameLayout root;
+		String videoUrl;
+
+		JSInterface(Activity act, FrameLayout root)
+		{
+			activity = act;
+			this.root = root;
+		}
+
+		@JavascriptInterface
+		public void playVideo(String url)
+		{
+			videoUrl = url;
+			activity.runOnUiThread(this);
+		}
+
+		// the page then gets the back key in its onBackPressed()
+		@JavascriptInterface
+		public void setBackHandledByPage(boolean handled)
+		{
+			GLAdFullScreen.backHandledByPage = handled;
+		}
+
+		@Override
+		public void run()
+		{
+			handleBackKey();
+			GLAdFullScreen.videoView = new VideoView(activity);
+			root.addView(GLAdFullScreen.videoView, new FrameLayout.LayoutParams(-1, -1));
+			GLAdFullScreen.videoView.setOnCompletionListener(this);
+			GLAdFullScreen.videoView.setVideoURI(Uri.parse(videoUrl));
+			GLAdFullScreen.videoView.start();
+			GLAdFullScreen.hasJsInterface = true;
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer player)
+		{
+			handleBackKey();
+		}
+
+		// the video ends, and the page is back
+		static void handleBackKey()
+		{
+			if (GLAdFullScreen.videoView != null)
+			{
+				GLAdFullScreen.videoView.stopPlayback();
+				((ViewGroup) GLAdFullScreen.videoView.getParent()).removeView(GLAdFullScreen.videoView);
+				GLAdFullScreen.videoView = null;
+			}
+			GLAdFullScreen.hasJsInterface = false;
+		}
 	}
 }
