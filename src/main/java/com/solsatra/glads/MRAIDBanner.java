@@ -221,7 +221,7 @@ public class MRAIDBanner
                 }
             }
             MRAIDBanner banner=new MRAIDBanner();
-            GLAds.getParentView().post(new ShowBannerTask2(html,banner));
+            GLAds.getParentView().post(new ShowMRAIDBannerTask(html,banner));
         }
     }
 

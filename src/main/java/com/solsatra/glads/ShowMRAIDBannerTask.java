@@ -3,12 +3,12 @@ package com.solsatra.glads;
 import com.solsatra.glads.mraid.MRAIDView;
 
 // puts a new MRAID banner with the ad's HTML into the game's view
-class ShowBannerTask2 implements Runnable
+class ShowMRAIDBannerTask implements Runnable
 {
 	final String html;
 	final MRAIDBanner listener;
 
-	ShowBannerTask2(String html, MRAIDBanner listener)
+	ShowMRAIDBannerTask(String html, MRAIDBanner listener)
 	{
 		this.html = html;
 		this.listener = listener;
