@@ -58,8 +58,8 @@ public class ShadowGLAds
     }
 
     @Implementation
-    protected static void nativeTrackEvent(int adType, int characteristic, int adLength, int transaction, int time, int isBlocked, int system, String id, String subId)
+    protected static void nativeTrackEvent(int location, int event, int standard, int creativeId, int campaignId, int locationId, int duration, String adType, String subCode)
     {
-        Engine.record("GLAds.nativeTrackEvent", adType, characteristic, adLength, transaction, time, isBlocked, system, id, subId);
+        Engine.record("GLAds.nativeTrackEvent", location, event, standard, creativeId, campaignId, locationId, duration, adType, subCode);
     }
 }

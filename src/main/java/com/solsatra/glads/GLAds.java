@@ -510,15 +510,15 @@ public class GLAds
 	static native void nativeNotifyAdAvailable(String placement, int state);
 	
 	private static native void nativeTrackEvent(
-      int ad_type,
-      int characteristic,
-      int ad_length,
-      int transaction,
-      int time,
-      int isBlocked,
-      int system, 
-      String id,
-      String subId);
+      int location,
+      int event,
+      int standard,
+      int creativeId,
+      int campaignId,
+      int locationId,
+      int duration, 
+      String adType,
+      String subCode);
 	
 	public static void pause()
 	{
