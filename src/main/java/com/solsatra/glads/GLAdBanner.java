@@ -296,10 +296,10 @@ class GLAdBanner {
 		webViewCreated = true;
 	}
 
-	public static void show(String url, String params) {
+	public static void show(String html, String location) {
 		if(GLAds.bannerState == 1 || GLAds.getParentView() == null)
 			return;
 		
-		GLAds.getParentView().post(new BannerShowTask(url));
+		GLAds.getParentView().post(new BannerShowTask(html));
 	}
 }

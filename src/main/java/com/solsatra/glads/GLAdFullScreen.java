@@ -260,11 +260,11 @@ public class GLAdFullScreen extends Activity {
 		webViewCreated = true;
 	}
 
-	static void show(String url, String params, boolean ignoreClickGuard) {
+	static void show(String html, String location, boolean landscape) {
 		if(GLAds.fullScreenAdState == 1 || GLAds.getParentView() == null) 
 			return;
 		
-		FullScreenShowTask fsst = new FullScreenShowTask(url, ignoreClickGuard);
+		FullScreenShowTask fsst = new FullScreenShowTask(html, landscape);
 		fsst.start();
 	}
 	

@@ -163,9 +163,9 @@ public class GLAds
     } 
   }
 	
-	public static void checkAdAvailable(String ingameRedirectUrl)
+	public static void checkAdAvailable(String location)
 	{
-		(new AdAvailabilityChecker(ingameRedirectUrl)).start();
+		(new AdAvailabilityChecker(location)).start();
 	}
 	
 	public static void checkProfileForReward(final String rewardData, final boolean success)
@@ -760,46 +760,46 @@ public class GLAds
     GLAds.userAge = userAge;
   }
 
-  public static void showBanner(String ingameRedirectUrl)
+  public static void showBanner(String location)
   {
     if (bannerState == 2)
     {
       bannerHidden = false;
       setBannerState(0);
-      (new ShowBannerTask(ingameRedirectUrl)).start();
+      (new ShowBannerTask(location)).start();
     }
   }
 
-  public static void showBanner(String ingameRedirectUrl, int x, int y, int anchor)
+  public static void showBanner(String location, int x, int y, int anchor)
   {
     setBannerPositionAndAnchor(x, y, anchor);
-    showBanner(ingameRedirectUrl);
+    showBanner(location);
   }
 
-  public static void showFullScreenAd(String ingameRedirectUrl)
+  public static void showFullScreenAd(String location)
   {
-    showFullScreenAd(ingameRedirectUrl, false);
+    showFullScreenAd(location, false);
   }
 
-  public static void showFullScreenAd(String ingameRedirectUrl, boolean isRewardAd)
+  public static void showFullScreenAd(String location, boolean isRewardAd)
   {
     if (fullScreenAdState == 2)
     {
       fullscreenHidden = false;
       setFullScreenAdState(0, false);
-      (new ShowFullScreenAdTask(ingameRedirectUrl, isRewardAd)).start();
+      (new ShowFullScreenAdTask(location, isRewardAd)).start();
     }
   }
   
-  static void showOfflineOrEmbeddedBanner (String ingameRedirectUrl)
+  static void showOfflineOrEmbeddedBanner (String location)
   {
-    String bannerLocalPath = GLOfflineAdBannerManager.getContentForBanner(langIndex);
+    String html = GLOfflineAdBannerManager.getContentForBanner(langIndex);
     
-    if (bannerLocalPath.length() < 1)
+    if (html.length() < 1)
     {
-      bannerLocalPath = GLOfflineAdBannerManager.getContentForEmbeddedBanner(langIndex);
+      html = GLOfflineAdBannerManager.getContentForEmbeddedBanner(langIndex);
       
-      if (bannerLocalPath.length() < 1)
+      if (html.length() < 1)
       {
         setBannerState(2);
       }
@@ -807,7 +807,7 @@ public class GLAds
       {
         if (!bannerHidden)
         {
-          GLAdBanner.show(bannerLocalPath, ingameRedirectUrl);
+          GLAdBanner.show(html, location);
         }
       }
     }
@@ -815,20 +815,20 @@ public class GLAds
     {
       if (!bannerHidden)
       {
-        GLAdBanner.show(bannerLocalPath, ingameRedirectUrl);
+        GLAdBanner.show(html, location);
       }
     }
   }
   
-  static void showOfflineOrEmbeddedFullscreenAd (String ingameRedirectUrl)
+  static void showOfflineOrEmbeddedFullscreenAd (String location)
   {
-    String localPath = GLOfflineAdFullScreenManager.getContentForFullScreenAd (langIndex);
+    String html = GLOfflineAdFullScreenManager.getContentForFullScreenAd (langIndex);
 
-    if (localPath.length() < 1)
+    if (html.length() < 1)
     {
-      localPath = GLOfflineAdFullScreenManager.getContentForEmbeddedFullScreenAd (langIndex);
+      html = GLOfflineAdFullScreenManager.getContentForEmbeddedFullScreenAd (langIndex);
       
-      if (localPath.length() < 1)
+      if (html.length() < 1)
       {
         setFullScreenAdState(2, false);
         
@@ -846,7 +846,7 @@ public class GLAds
         {
           WindowManager wm = (WindowManager)Utils.getContext ().getSystemService ("window");
           Display defaultDisplay = wm.getDefaultDisplay();
-          GLAdFullScreen.show(localPath, ingameRedirectUrl, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
+          GLAdFullScreen.show(html, location, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
         }
       }
     }
@@ -856,7 +856,7 @@ public class GLAds
       {
         WindowManager wm = (WindowManager)Utils.getContext ().getSystemService ("window");
         Display defaultDisplay = wm.getDefaultDisplay();
-        GLAdFullScreen.show(localPath, ingameRedirectUrl, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
+        GLAdFullScreen.show(html, location, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
       }
     }
   }
@@ -887,10 +887,10 @@ public class GLAds
     }
   }
   
-  static void startBannerTimer(final String ingameRedirectUrl, final int numberOfSecondsToWait)
+  static void startBannerTimer(final String location, final int numberOfSecondsToWait)
   {
     bannerTimerStopped = false;
-    new Thread(new BannerTimerTask(numberOfSecondsToWait, ingameRedirectUrl)).start();
+    new Thread(new BannerTimerTask(numberOfSecondsToWait, location)).start();
   }
   
   static void startFullScreenAdOfflineConnection ()
@@ -919,10 +919,10 @@ public class GLAds
     }
   }
   
-  static void startFullscreenAdTimer(final String ingameRedirectUrl, final int numberOfSecondsToWait, final boolean isRewardedAd)
+  static void startFullscreenAdTimer(final String location, final int numberOfSecondsToWait, final boolean isRewardedAd)
   {
     fullscreenTimerStopped = false;
-    new Thread(new FullscreenTimerTask(numberOfSecondsToWait, isRewardedAd, ingameRedirectUrl)).start();
+    new Thread(new FullscreenTimerTask(numberOfSecondsToWait, isRewardedAd, location)).start();
   }
   
   static synchronized void stopBannerTimer ()

@@ -57,7 +57,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
         }
     }
 
-    public static void show(final String html, final String interstitialState, boolean isClickable) {
+    public static void show(final String html, final String location, boolean isClickable) {
         if (GLAds.fullScreenAdState != 1 && GLAds.getParentView() != null) {
             GLAds.getParentView().post(new ShowFullScreenTask(html));
         }
