@@ -98,16 +98,16 @@ public class GLAds
 		fullScreenAdChangeCallback = callback;      
 	}
 	
-	private static boolean canExecuteCommand(String paramString)
+	private static boolean canExecuteCommand(String command)
   {
 		boolean status = false;
 		
 		try
     {
-			Runtime.getRuntime().exec(paramString);
+			Runtime.getRuntime().exec(command);
 			status = true;
     } 
-		catch (Exception localException)
+		catch (Exception e)
 		{
     }
     
@@ -128,9 +128,9 @@ public class GLAds
 	  cancelFullScreenAd(false);
 	}
 	
-	public static void cancelFullScreenAd(boolean paramBoolean)
+	public static void cancelFullScreenAd(boolean notificateListener)
   {
-	  cancelFullScreenAd(paramBoolean, true);
+	  cancelFullScreenAd(notificateListener, true);
 	}
 	
 	public static void cancelFullScreenAd(boolean notificateListener, final boolean callNativeMethod)
@@ -312,12 +312,12 @@ public class GLAds
 		freshIdentifiers = freshIdentifiers + "&op_country=" + Utils.getNetworkCountryIso();
 		freshIdentifiers = freshIdentifiers + "&op_mccmnc=" + Utils.getNetworkOperator();
 		
-    Time localTime = new Time(Time.getCurrentTimezone ());
-    localTime.setToNow ();
+    Time time = new Time(Time.getCurrentTimezone ());
+    time.setToNow ();
     
     freshIdentifiers = 
       freshIdentifiers
-      .replace("DEV_DATE", localTime.format("%Y-%m-%d_%H:%M:%S"))
+      .replace("DEV_DATE", time.format("%Y-%m-%d_%H:%M:%S"))
       .replace("USER_ADULT_CONTENT", allowAdultContent ? "1" : "0")
       .replace("CURRENT_USER_AGE", String.valueOf(userAge))
       .replace("NETWORK_TYPE", Utils.getConnectionType())
@@ -382,7 +382,7 @@ public class GLAds
 				hasInternetConnection = true;
 			}
 		} 
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		
@@ -413,7 +413,7 @@ public class GLAds
 	  {
 	    nativeIngameRedirectTo(ingameRedirectUrl);
 	  }
-	  catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+	  catch (UnsatisfiedLinkError e)
 	  {
 	  }
 	}
@@ -433,15 +433,15 @@ public class GLAds
 	
 	static boolean isBigScreen()
 	{
-		WindowManager localWindowManager = (WindowManager) Utils.getContext().getSystemService("window");
-		Display localDisplay = localWindowManager.getDefaultDisplay();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		localDisplay.getMetrics(localDisplayMetrics);
-		double d1 = localDisplayMetrics.xdpi;
-		double d2 = localDisplayMetrics.ydpi;
-		float f1 = localDisplay.getWidth() / (float) d1;
-		float f2 = localDisplay.getHeight() / (float) d2;
-		if ((int) Math.sqrt((f1 * f1) + (f2 * f2)) >= 6)
+		WindowManager windowManager = (WindowManager) Utils.getContext().getSystemService("window");
+		Display display = windowManager.getDefaultDisplay();
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		double xdpi = metrics.xdpi;
+		double ydpi = metrics.ydpi;
+		float widthInches = display.getWidth() / (float) xdpi;
+		float heightInches = display.getHeight() / (float) ydpi;
+		if ((int) Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 6)
 		{
 			return true;
 		}
@@ -451,9 +451,9 @@ public class GLAds
 	
 	static boolean isHD()
 	{
-		WindowManager localWindowManager = (WindowManager) Utils.getContext().getSystemService("window");
-		Display localDisplay = localWindowManager.getDefaultDisplay();
-		if (Math.min(localDisplay.getWidth(), localDisplay.getHeight()) > 800)
+		WindowManager windowManager = (WindowManager) Utils.getContext().getSystemService("window");
+		Display display = windowManager.getDefaultDisplay();
+		if (Math.min(display.getWidth(), display.getHeight()) > 800)
 		{
 			return true;
 		}
@@ -470,8 +470,8 @@ public class GLAds
 	{
 		boolean rooted = true;
 		
-		String str = Build.TAGS;
-		if ((str == null) || (!str.contains("test-keys")))
+		String tags = Build.TAGS;
+		if ((tags == null) || (!tags.contains("test-keys")))
 		{
 			try
 			{
@@ -481,7 +481,7 @@ public class GLAds
 					return rooted;
 				}
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
       }
       
@@ -542,43 +542,43 @@ public class GLAds
 		
 		try
 		{
-			List<NameValuePair> localList = new ArrayList<NameValuePair>(2);
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			for (String s : postParameters.split("[&]"))
 			{
-				String[] arrayOfString2 = s.split("[=]");
-				if (arrayOfString2.length == 2)
+				String[] pair = s.split("[=]");
+				if (pair.length == 2)
 				{
-          localList.add(new BasicNameValuePair(arrayOfString2[0], arrayOfString2[1]));
+          nameValuePairs.add(new BasicNameValuePair(pair[0], pair[1]));
 				} 
-				else if (arrayOfString2.length == 1)
+				else if (pair.length == 1)
 				{
-          localList.add(new BasicNameValuePair(arrayOfString2[0], ""));
+          nameValuePairs.add(new BasicNameValuePair(pair[0], ""));
 				}
 			}
-			httpPost.setEntity(new UrlEncodedFormEntity(localList));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
       HttpResponse httpResponse = httpclient.execute(httpPost);
       BufferedReader httpResponseReader = new BufferedReader (new InputStreamReader (httpResponse.getEntity().getContent()));
       
-      int localCharsRead = 0;
-      char[] arrayOfChar = new char[4096];
-      StringBuffer localStringBuffer = new StringBuffer("");
-      while ((localCharsRead = httpResponseReader.read(arrayOfChar)) != -1)
+      int charsRead = 0;
+      char[] chars = new char[4096];
+      StringBuffer responseBuffer = new StringBuffer("");
+      while ((charsRead = httpResponseReader.read(chars)) != -1)
       {
-        if (localCharsRead == 4096)
+        if (charsRead == 4096)
         {
-          localStringBuffer.append(new String(arrayOfChar));
+          responseBuffer.append(new String(chars));
         }
         else
         {
-          localStringBuffer.append(new String(arrayOfChar).substring(0, localCharsRead));
+          responseBuffer.append(new String(chars).substring(0, charsRead));
         }
       }
       httpResponseReader.close();
       
-      response = localStringBuffer.toString();
+      response = responseBuffer.toString();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		finally
@@ -647,7 +647,7 @@ public class GLAds
     {
 			nativeBannerChangeStateCallback(state);
 		} 
-		catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+		catch (UnsatisfiedLinkError e)
 		{
 		}
 	}
@@ -694,7 +694,7 @@ public class GLAds
 				nativeFullScreenAdWillDisplayCallback();
 			}
 		} 
-		catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+		catch (UnsatisfiedLinkError e)
 		{
     }
     
@@ -836,7 +836,7 @@ public class GLAds
         {
           nativeFullScreenAdWillNotDisplayCallback(2);
         } 
-        catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+        catch (UnsatisfiedLinkError e)
         {
         }
       }
@@ -880,7 +880,7 @@ public class GLAds
             GLOfflineAdBannerManager.downloadBannersWithIdArray(
                 offlineContentData.getJSONArray("assets"), langIndex);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
           }
         }
@@ -912,7 +912,7 @@ public class GLAds
             GLOfflineAdFullScreenManager.downloadAdFullscreenWithIdArray(
                 offlineContentData.getJSONArray("assets"), langIndex);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
           }
         }
@@ -941,10 +941,10 @@ public class GLAds
     {
       nativeTrackEvent(event.location, event.event, event.standard, event.creativeId, event.campaignId, event.locationId, event.duration, event.adType, event.subCode);
     }
-    catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+    catch (UnsatisfiedLinkError e)
     {
     } 
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
