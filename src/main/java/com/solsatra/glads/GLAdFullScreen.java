@@ -241,9 +241,9 @@ public class GLAdFullScreen extends Activity {
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setDefaultZoom(android.webkit.WebSettings.ZoomDensity.FAR);
 		webView.setOnTouchListener(new FullScreenTouchListener());
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			webView.getSettings().setLoadWithOverviewMode(true);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -253,9 +253,9 @@ public class GLAdFullScreen extends Activity {
 
 		Display display = ((WindowManager)act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        int width = -1; // just fill the parent
+        int width = ViewGroup.LayoutParams.MATCH_PARENT; // just fill the parent
 
-        layoutParams = new ViewGroup.LayoutParams(width, -1);
+        layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
 		rootLayout.addView(webView, layoutParams);
 		webViewCreated = true;
 	}
@@ -350,7 +350,7 @@ public class GLAdFullScreen extends Activity {
 		{
 			handleBackKey();
 			GLAdFullScreen.videoView = new VideoView(activity);
-			root.addView(GLAdFullScreen.videoView, new FrameLayout.LayoutParams(-1, -1));
+			root.addView(GLAdFullScreen.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			GLAdFullScreen.videoView.setOnCompletionListener(this);
 			GLAdFullScreen.videoView.setVideoURI(Uri.parse(videoUrl));
 			GLAdFullScreen.videoView.start();

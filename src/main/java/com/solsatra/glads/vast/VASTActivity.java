@@ -32,7 +32,7 @@ public class VASTActivity extends Activity
         FrameLayout layout = new FrameLayout(this);
         layout.setBackgroundColor(Color.BLACK);
         videoView = new VideoView(this);
-        layout.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        layout.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         setContentView(layout);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
