@@ -236,7 +236,7 @@ class GLAdBanner {
 			break;
 		}
 
-		ViewGroup parentLayout = (ViewGroup)GLAds.getParentView();
+		ViewGroup parentLayout = GLAds.getParentView();
 
 		if(parentLayout instanceof RelativeLayout) {
 			params = new RelativeLayout.LayoutParams(GLAdBanner.bannerWidth, GLAdBanner.bannerHeight);
@@ -292,7 +292,7 @@ class GLAdBanner {
 		webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.modeBanner));
 
 		GLAdBanner.setLayoutParams();
-		((ViewGroup)GLAds.getParentView()).addView(webView, layoutParams);
+		GLAds.getParentView().addView(webView, layoutParams);
 		webViewCreated = true;
 	}
 
