@@ -148,8 +148,7 @@ public class GLAdFullScreen extends Activity {
 	@SuppressLint("NewApi")
 	static void resume() {
 		if(GLAds.fullScreenAdState == 1){
-			FullScreenResumeTask fsrt = new FullScreenResumeTask();
-			fsrt.start();
+			new FullScreenResumeTask().start();
 		}
 	}
 
@@ -264,8 +263,7 @@ public class GLAdFullScreen extends Activity {
 		if(GLAds.fullScreenAdState == 1 || GLAds.getParentView() == null) 
 			return;
 		
-		FullScreenShowTask fsst = new FullScreenShowTask(html, landscape);
-		fsst.start();
+		new FullScreenShowTask(html, landscape).start();
 	}
 	
 	@Override
@@ -302,8 +300,7 @@ public class GLAdFullScreen extends Activity {
 		launchedAsActivity = false;
 		activityRef = null;
 		super.onDestroy();
-		FullScreenFinishTask fsft = new FullScreenFinishTask(this);
-		fsft.start();
+		new FullScreenFinishTask(this).start();
 	}
 
 	@Override
