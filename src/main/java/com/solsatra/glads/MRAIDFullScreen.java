@@ -24,7 +24,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
     static String UnsupportedFeatures[] = {"calendar", "inlineVideo", "sms", "storePicture", "tel"};
 
     public static void closeFullScreenAd() {
-        if (interstitial != null && interstitial.getMraidView() != null && interstitial.getMraidView() != null) {
+        if (interstitial != null && interstitial.getMraidView() != null) {
             trackEvent(GLAdsConstants.SOURCE_GLADS, GLAdsConstants.EVENT_CLICK, GLAdsConstants.STANDARD_AUTOCLOSE, "0");
             GLAds.getParentView().removeView(interstitial.getMraidView());
         }
