@@ -344,7 +344,7 @@ class GLOfflineAdBannerManager
 		return bannerSize;
 	}
 
-	public static String getContentForBanner(int theTimeout) {
+	public static String getContentForBanner(int aLangIndex) {
 		String[] saveIds = getAllOfflineBanners();
 		String LBanner = "";
 		if (saveIds.length == 0){
@@ -359,7 +359,7 @@ class GLOfflineAdBannerManager
 		}
 		return LBanner;
 	}
-	public static String getContentForEmbeddedBanner(int theTimeout) {
+	public static String getContentForEmbeddedBanner(int aLangIndex) {
 		String[] embeddedBanners = getAllEmbeddedBanners();
 		String LBanner = "";
 		if (embeddedBanners.length == 0){

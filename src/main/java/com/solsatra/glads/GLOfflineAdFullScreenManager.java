@@ -364,7 +364,7 @@ class GLOfflineAdFullScreenManager
 
 		return "xlarge";
 	}
-	public static String getContentForFullScreenAd(int theTimeout) {
+	public static String getContentForFullScreenAd(int aLangIndex) {
 		
 
 		String[] saveIds = getAllOfflineFullscreens();
@@ -382,7 +382,7 @@ class GLOfflineAdFullScreenManager
 		return LFullscreen;
 	}
 	
-	public static String getContentForEmbeddedFullScreenAd(int theTimeout) {
+	public static String getContentForEmbeddedFullScreenAd(int aLangIndex) {
 		String[] embeddedAds = getAllEmbeddedFullScreenAd();
 		String LFullscreen = "";
 		if (embeddedAds.length == 0){
