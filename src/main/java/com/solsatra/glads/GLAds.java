@@ -239,30 +239,30 @@ public class GLAds
 	
 	static String getGameDeviceIdentifiers()
   {
-		String firmware = deviceParamsTemplate;
+		String params = deviceParamsTemplate;
     
 		if (isBigScreen())
     {
-			firmware += "&tablet=1";
+			params += "&tablet=1";
 		}
     
 		if (isHD())
     {
-      firmware += "&hd=1";
+      params += "&hd=1";
     }
     else
     {
-      firmware += "&hd=0";
+      params += "&hd=0";
     }
     
-    firmware = firmware.replace("VERSION", gameVersion);
-    firmware = firmware.replace("FROM", igpCode);
+    params = params.replace("VERSION", gameVersion);
+    params = params.replace("FROM", igpCode);
 		
     String deviceCountry = Locale.getDefault().getCountry();
     String deviceLanguage = Locale.getDefault().getLanguage();
 		
 		String freshIdentifiers = 
-      firmware
+      params
       .replace("LANG", languageCodes[langIndex])
       .replace("DV_LG", deviceLanguage)
       .replace("COUNTRY", deviceCountry);
