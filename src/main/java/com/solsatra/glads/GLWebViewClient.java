@@ -70,7 +70,6 @@ class GLWebViewClient extends WebViewClient
 	public void launchPackage(String packageName){		
 		try
 		{
-		 final Intent intent = new Intent(Intent.ACTION_MAIN);   
 		 final PackageManager manager = GLAds.getParentView().getContext().getPackageManager();       
 		 Intent i = manager.getLaunchIntentForPackage(packageName); 
 		 i.addCategory(Intent.CATEGORY_LAUNCHER);  
@@ -155,8 +154,8 @@ class GLWebViewClient extends WebViewClient
 		}
 		
 		else if (url.startsWith("play:")) {
-			String Lurl = url.replace("play:", "").split("[?]")[0];
-			launchPackage(Lurl);
+			String packageName = url.replace("play:", "").split("[?]")[0];
+			launchPackage(packageName);
 			
 			if (adType == modeBanner) {				
 				GLAdBanner.sendClickEvent();
@@ -169,8 +168,8 @@ class GLWebViewClient extends WebViewClient
 		}
 		
 		else if (url.startsWith("goto:")) {
-			final String Lurl = url.replace("goto:", "");
-			GLAds.ingameRedirectTo(Lurl);
+			final String target = url.replace("goto:", "");
+			GLAds.ingameRedirectTo(target);
 			
 			if (adType == modeBanner) {				
 				GLAdBanner.sendClickEvent();
