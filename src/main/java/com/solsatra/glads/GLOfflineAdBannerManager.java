@@ -65,16 +65,16 @@ class GLOfflineAdBannerManager
 	
 	private static String[] getAllEmbeddedBanners()
 	{
-		String[] lStringArray = new String[0];
+		String[] ids = new String[0];
 		try
 		{
-			lStringArray = Utils.getContext().getAssets().list(embeddedBannerDir + getBannerSize());
+			ids = Utils.getContext().getAssets().list(embeddedBannerDir + getBannerSize());
 		}
 		catch (IOException e)
 		{
 		}
 		
-		return lStringArray;
+		return ids;
 	}
 	
 	private static boolean isBannerDirForID(String anID)

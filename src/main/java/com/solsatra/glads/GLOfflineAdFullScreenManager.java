@@ -69,16 +69,16 @@ class GLOfflineAdFullScreenManager
 
 	private static String[] getAllEmbeddedFullScreenAd()
 	{
-		String[] lStringArray = new String[0];
+		String[] ids = new String[0];
 		try
 		{			
-			lStringArray = Utils.getContext().getAssets().list(embeddedFullscreenDir + getInterstitialSize());
+			ids = Utils.getContext().getAssets().list(embeddedFullscreenDir + getInterstitialSize());
 		}
 		catch (IOException e)
 		{
 		}
 		
-		return lStringArray;
+		return ids;
 	}
 
 	private static boolean isFullscreenDirForID(String anID)
