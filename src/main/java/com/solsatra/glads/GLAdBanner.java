@@ -236,7 +236,7 @@ class GLAdBanner {
 			break;
 		}
 
-		ViewGroup parentLayout = (ViewGroup)GLAds.getParentView();
+		ViewGroup parentLayout = GLAds.getParentView();
 
 		if(parentLayout instanceof RelativeLayout) {
 			params = new RelativeLayout.LayoutParams(GLAdBanner.bannerWidth, GLAdBanner.bannerHeight);
@@ -283,7 +283,7 @@ class GLAdBanner {
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setUseWideViewPort(false);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         	webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setOnTouchListener(new BannerTouchListener());
 
@@ -292,14 +292,14 @@ class GLAdBanner {
 		webView.setWebViewClient(new GLWebViewClient(GLWebViewClient.modeBanner));
 
 		GLAdBanner.setLayoutParams();
-		((ViewGroup)GLAds.getParentView()).addView(webView, layoutParams);
+		GLAds.getParentView().addView(webView, layoutParams);
 		webViewCreated = true;
 	}
 
-	public static void show(String url, String params) {
+	public static void show(String html, String location) {
 		if(GLAds.bannerState == 1 || GLAds.getParentView() == null)
 			return;
 		
-		GLAds.getParentView().post(new BannerShowTask(url));
+		GLAds.getParentView().post(new BannerShowTask(html));
 	}
 }

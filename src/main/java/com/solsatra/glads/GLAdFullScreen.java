@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -14,6 +16,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -84,7 +87,7 @@ public class GLAdFullScreen extends Activity {
 			GLAds.cancelFullScreenAd(false, false);
 		}
 		else
-			GLAdFullScreen$JSInterface.handleBackKey();
+			JSInterface.handleBackKey();
 	}
 
 	static void handleTrackEvent(String params) {
@@ -145,8 +148,7 @@ public class GLAdFullScreen extends Activity {
 	@SuppressLint("NewApi")
 	static void resume() {
 		if(GLAds.fullScreenAdState == 1){
-			FullScreenResumeTask fsrt = new FullScreenResumeTask();
-			fsrt.start();
+			new FullScreenResumeTask().start();
 		}
 	}
 
@@ -238,31 +240,30 @@ public class GLAdFullScreen extends Activity {
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setDefaultZoom(android.webkit.WebSettings.ZoomDensity.FAR);
 		webView.setOnTouchListener(new FullScreenTouchListener());
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			webView.getSettings().setLoadWithOverviewMode(true);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		webView.setWebChromeClient(new FullScreenChromeClient());
 		webView.setWebViewClient(new FullScreenWebViewClient(GLWebViewClient.modeFullscreen));
-		webView.addJavascriptInterface(new GLAdFullScreen$JSInterface(act, rootLayout), "Android");
+		webView.addJavascriptInterface(new JSInterface(act, rootLayout), "Android");
 
 		Display display = ((WindowManager)act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        int width = -1; // just fill the parent
+        int width = ViewGroup.LayoutParams.MATCH_PARENT; // just fill the parent
 
-        layoutParams = new ViewGroup.LayoutParams(width, -1);
+        layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
 		rootLayout.addView(webView, layoutParams);
 		webViewCreated = true;
 	}
 
-	static void show(String url, String params, boolean ignoreClickGuard) {
+	static void show(String html, String location, boolean landscape) {
 		if(GLAds.fullScreenAdState == 1 || GLAds.getParentView() == null) 
 			return;
 		
-		FullScreenShowTask fsst = new FullScreenShowTask(url, ignoreClickGuard);
-		fsst.start();
+		new FullScreenShowTask(html, landscape).start();
 	}
 	
 	@Override
@@ -299,8 +300,7 @@ public class GLAdFullScreen extends Activity {
 		launchedAsActivity = false;
 		activityRef = null;
 		super.onDestroy();
-		FullScreenFinishTask fsft = new FullScreenFinishTask(this);
-		fsft.start();
+		new FullScreenFinishTask(this).start();
 	}
 
 	@Override
@@ -313,5 +313,63 @@ public class GLAdFullScreen extends Activity {
 	protected void onResume() {
 		GLAdFullScreen.resume();
 		super.onResume();
+	}
+
+	// the full screen ad's page calls this as "Android": it plays a video natively over the page and can take the back key
+	static class JSInterface implements Runnable, MediaPlayer.OnCompletionListener
+	{
+		final Activity activity;
+		final FrameLayout root;
+		String videoUrl;
+
+		JSInterface(Activity act, FrameLayout root)
+		{
+			activity = act;
+			this.root = root;
+		}
+
+		@JavascriptInterface
+		public void playVideo(String url)
+		{
+			videoUrl = url;
+			activity.runOnUiThread(this);
+		}
+
+		// the page then gets the back key in its onBackPressed()
+		@JavascriptInterface
+		public void setBackHandledByPage(boolean handled)
+		{
+			GLAdFullScreen.backHandledByPage = handled;
+		}
+
+		@Override
+		public void run()
+		{
+			handleBackKey();
+			GLAdFullScreen.videoView = new VideoView(activity);
+			root.addView(GLAdFullScreen.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			GLAdFullScreen.videoView.setOnCompletionListener(this);
+			GLAdFullScreen.videoView.setVideoURI(Uri.parse(videoUrl));
+			GLAdFullScreen.videoView.start();
+			GLAdFullScreen.hasJsInterface = true;
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer player)
+		{
+			handleBackKey();
+		}
+
+		// the video ends, and the page is back
+		static void handleBackKey()
+		{
+			if (GLAdFullScreen.videoView != null)
+			{
+				GLAdFullScreen.videoView.stopPlayback();
+				((ViewGroup) GLAdFullScreen.videoView.getParent()).removeView(GLAdFullScreen.videoView);
+				GLAdFullScreen.videoView = null;
+			}
+			GLAdFullScreen.hasJsInterface = false;
+		}
 	}
 }

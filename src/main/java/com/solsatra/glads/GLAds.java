@@ -98,16 +98,16 @@ public class GLAds
 		fullScreenAdChangeCallback = callback;      
 	}
 	
-	private static boolean canExecuteCommand(String paramString)
+	private static boolean canExecuteCommand(String command)
   {
 		boolean status = false;
 		
 		try
     {
-			Runtime.getRuntime().exec(paramString);
+			Runtime.getRuntime().exec(command);
 			status = true;
     } 
-		catch (Exception localException)
+		catch (Exception e)
 		{
     }
     
@@ -128,9 +128,9 @@ public class GLAds
 	  cancelFullScreenAd(false);
 	}
 	
-	public static void cancelFullScreenAd(boolean paramBoolean)
+	public static void cancelFullScreenAd(boolean notificateListener)
   {
-	  cancelFullScreenAd(paramBoolean, true);
+	  cancelFullScreenAd(notificateListener, true);
 	}
 	
 	public static void cancelFullScreenAd(boolean notificateListener, final boolean callNativeMethod)
@@ -163,9 +163,9 @@ public class GLAds
     } 
   }
 	
-	public static void checkAdAvailable(String ingameRedirectUrl)
+	public static void checkAdAvailable(String location)
 	{
-		(new AdAvailabilityChecker(ingameRedirectUrl)).start();
+		(new AdAvailabilityChecker(location)).start();
 	}
 	
 	public static void checkProfileForReward(final String rewardData, final boolean success)
@@ -239,30 +239,30 @@ public class GLAds
 	
 	static String getGameDeviceIdentifiers()
   {
-		String firmware = deviceParamsTemplate;
+		String params = deviceParamsTemplate;
     
 		if (isBigScreen())
     {
-			firmware += "&tablet=1";
+			params += "&tablet=1";
 		}
     
 		if (isHD())
     {
-      firmware += "&hd=1";
+      params += "&hd=1";
     }
     else
     {
-      firmware += "&hd=0";
+      params += "&hd=0";
     }
     
-    firmware = firmware.replace("VERSION", gameVersion);
-    firmware = firmware.replace("FROM", igpCode);
+    params = params.replace("VERSION", gameVersion);
+    params = params.replace("FROM", igpCode);
 		
     String deviceCountry = Locale.getDefault().getCountry();
     String deviceLanguage = Locale.getDefault().getLanguage();
 		
 		String freshIdentifiers = 
-      firmware
+      params
       .replace("LANG", languageCodes[langIndex])
       .replace("DV_LG", deviceLanguage)
       .replace("COUNTRY", deviceCountry);
@@ -312,12 +312,12 @@ public class GLAds
 		freshIdentifiers = freshIdentifiers + "&op_country=" + Utils.getNetworkCountryIso();
 		freshIdentifiers = freshIdentifiers + "&op_mccmnc=" + Utils.getNetworkOperator();
 		
-    Time localTime = new Time(Time.getCurrentTimezone ());
-    localTime.setToNow ();
+    Time time = new Time(Time.getCurrentTimezone ());
+    time.setToNow ();
     
     freshIdentifiers = 
       freshIdentifiers
-      .replace("DEV_DATE", localTime.format("%Y-%m-%d_%H:%M:%S"))
+      .replace("DEV_DATE", time.format("%Y-%m-%d_%H:%M:%S"))
       .replace("USER_ADULT_CONTENT", allowAdultContent ? "1" : "0")
       .replace("CURRENT_USER_AGE", String.valueOf(userAge))
       .replace("NETWORK_TYPE", Utils.getConnectionType())
@@ -382,7 +382,7 @@ public class GLAds
 				hasInternetConnection = true;
 			}
 		} 
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		
@@ -413,7 +413,7 @@ public class GLAds
 	  {
 	    nativeIngameRedirectTo(ingameRedirectUrl);
 	  }
-	  catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+	  catch (UnsatisfiedLinkError e)
 	  {
 	  }
 	}
@@ -433,15 +433,15 @@ public class GLAds
 	
 	static boolean isBigScreen()
 	{
-		WindowManager localWindowManager = (WindowManager) Utils.getContext().getSystemService("window");
-		Display localDisplay = localWindowManager.getDefaultDisplay();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		localDisplay.getMetrics(localDisplayMetrics);
-		double d1 = localDisplayMetrics.xdpi;
-		double d2 = localDisplayMetrics.ydpi;
-		float f1 = localDisplay.getWidth() / (float) d1;
-		float f2 = localDisplay.getHeight() / (float) d2;
-		if ((int) Math.sqrt((f1 * f1) + (f2 * f2)) >= 6)
+		WindowManager windowManager = (WindowManager) Utils.getContext().getSystemService("window");
+		Display display = windowManager.getDefaultDisplay();
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		double xdpi = metrics.xdpi;
+		double ydpi = metrics.ydpi;
+		float widthInches = display.getWidth() / (float) xdpi;
+		float heightInches = display.getHeight() / (float) ydpi;
+		if ((int) Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 6)
 		{
 			return true;
 		}
@@ -451,9 +451,9 @@ public class GLAds
 	
 	static boolean isHD()
 	{
-		WindowManager localWindowManager = (WindowManager) Utils.getContext().getSystemService("window");
-		Display localDisplay = localWindowManager.getDefaultDisplay();
-		if (Math.min(localDisplay.getWidth(), localDisplay.getHeight()) > 800)
+		WindowManager windowManager = (WindowManager) Utils.getContext().getSystemService("window");
+		Display display = windowManager.getDefaultDisplay();
+		if (Math.min(display.getWidth(), display.getHeight()) > 800)
 		{
 			return true;
 		}
@@ -470,8 +470,8 @@ public class GLAds
 	{
 		boolean rooted = true;
 		
-		String str = Build.TAGS;
-		if ((str == null) || (!str.contains("test-keys")))
+		String tags = Build.TAGS;
+		if ((tags == null) || (!tags.contains("test-keys")))
 		{
 			try
 			{
@@ -481,7 +481,7 @@ public class GLAds
 					return rooted;
 				}
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
       }
       
@@ -510,15 +510,15 @@ public class GLAds
 	static native void nativeNotifyAdAvailable(String placement, int state);
 	
 	private static native void nativeTrackEvent(
-      int ad_type,
-      int characteristic,
-      int ad_length,
-      int transaction,
-      int time,
-      int isBlocked,
-      int system, 
-      String id,
-      String subId);
+      int location,
+      int event,
+      int standard,
+      int creativeId,
+      int campaignId,
+      int locationId,
+      int duration, 
+      String adType,
+      String subCode);
 	
 	public static void pause()
 	{
@@ -542,43 +542,43 @@ public class GLAds
 		
 		try
 		{
-			List<NameValuePair> localList = new ArrayList<NameValuePair>(2);
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			for (String s : postParameters.split("[&]"))
 			{
-				String[] arrayOfString2 = s.split("[=]");
-				if (arrayOfString2.length == 2)
+				String[] pair = s.split("[=]");
+				if (pair.length == 2)
 				{
-          localList.add(new BasicNameValuePair(arrayOfString2[0], arrayOfString2[1]));
+          nameValuePairs.add(new BasicNameValuePair(pair[0], pair[1]));
 				} 
-				else if (arrayOfString2.length == 1)
+				else if (pair.length == 1)
 				{
-          localList.add(new BasicNameValuePair(arrayOfString2[0], ""));
+          nameValuePairs.add(new BasicNameValuePair(pair[0], ""));
 				}
 			}
-			httpPost.setEntity(new UrlEncodedFormEntity(localList));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
       HttpResponse httpResponse = httpclient.execute(httpPost);
       BufferedReader httpResponseReader = new BufferedReader (new InputStreamReader (httpResponse.getEntity().getContent()));
       
-      int localCharsRead = 0;
-      char[] arrayOfChar = new char[4096];
-      StringBuffer localStringBuffer = new StringBuffer("");
-      while ((localCharsRead = httpResponseReader.read(arrayOfChar)) != -1)
+      int charsRead = 0;
+      char[] chars = new char[4096];
+      StringBuffer responseBuffer = new StringBuffer("");
+      while ((charsRead = httpResponseReader.read(chars)) != -1)
       {
-        if (localCharsRead == 4096)
+        if (charsRead == 4096)
         {
-          localStringBuffer.append(new String(arrayOfChar));
+          responseBuffer.append(new String(chars));
         }
         else
         {
-          localStringBuffer.append(new String(arrayOfChar).substring(0, localCharsRead));
+          responseBuffer.append(new String(chars).substring(0, charsRead));
         }
       }
       httpResponseReader.close();
       
-      response = localStringBuffer.toString();
+      response = responseBuffer.toString();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		finally
@@ -647,7 +647,7 @@ public class GLAds
     {
 			nativeBannerChangeStateCallback(state);
 		} 
-		catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+		catch (UnsatisfiedLinkError e)
 		{
 		}
 	}
@@ -694,7 +694,7 @@ public class GLAds
 				nativeFullScreenAdWillDisplayCallback();
 			}
 		} 
-		catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+		catch (UnsatisfiedLinkError e)
 		{
     }
     
@@ -760,46 +760,46 @@ public class GLAds
     GLAds.userAge = userAge;
   }
 
-  public static void showBanner(String ingameRedirectUrl)
+  public static void showBanner(String location)
   {
     if (bannerState == 2)
     {
       bannerHidden = false;
       setBannerState(0);
-      (new ShowBannerTask(ingameRedirectUrl)).start();
+      (new ShowBannerTask(location)).start();
     }
   }
 
-  public static void showBanner(String ingameRedirectUrl, int x, int y, int anchor)
+  public static void showBanner(String location, int x, int y, int anchor)
   {
     setBannerPositionAndAnchor(x, y, anchor);
-    showBanner(ingameRedirectUrl);
+    showBanner(location);
   }
 
-  public static void showFullScreenAd(String ingameRedirectUrl)
+  public static void showFullScreenAd(String location)
   {
-    showFullScreenAd(ingameRedirectUrl, false);
+    showFullScreenAd(location, false);
   }
 
-  public static void showFullScreenAd(String ingameRedirectUrl, boolean isRewardAd)
+  public static void showFullScreenAd(String location, boolean isRewardAd)
   {
     if (fullScreenAdState == 2)
     {
       fullscreenHidden = false;
       setFullScreenAdState(0, false);
-      (new ShowFullScreenAdTask(ingameRedirectUrl, isRewardAd)).start();
+      (new ShowFullScreenAdTask(location, isRewardAd)).start();
     }
   }
   
-  static void showOfflineOrEmbeddedBanner (String ingameRedirectUrl)
+  static void showOfflineOrEmbeddedBanner (String location)
   {
-    String bannerLocalPath = GLOfflineAdBannerManager.getContentForBanner(langIndex);
+    String html = GLOfflineAdBannerManager.getContentForBanner(langIndex);
     
-    if (bannerLocalPath.length() < 1)
+    if (html.length() < 1)
     {
-      bannerLocalPath = GLOfflineAdBannerManager.getContentForEmbeddedBanner(langIndex);
+      html = GLOfflineAdBannerManager.getContentForEmbeddedBanner(langIndex);
       
-      if (bannerLocalPath.length() < 1)
+      if (html.length() < 1)
       {
         setBannerState(2);
       }
@@ -807,7 +807,7 @@ public class GLAds
       {
         if (!bannerHidden)
         {
-          GLAdBanner.show(bannerLocalPath, ingameRedirectUrl);
+          GLAdBanner.show(html, location);
         }
       }
     }
@@ -815,20 +815,20 @@ public class GLAds
     {
       if (!bannerHidden)
       {
-        GLAdBanner.show(bannerLocalPath, ingameRedirectUrl);
+        GLAdBanner.show(html, location);
       }
     }
   }
   
-  static void showOfflineOrEmbeddedFullscreenAd (String ingameRedirectUrl)
+  static void showOfflineOrEmbeddedFullscreenAd (String location)
   {
-    String localPath = GLOfflineAdFullScreenManager.getContentForFullScreenAd (langIndex);
+    String html = GLOfflineAdFullScreenManager.getContentForFullScreenAd (langIndex);
 
-    if (localPath.length() < 1)
+    if (html.length() < 1)
     {
-      localPath = GLOfflineAdFullScreenManager.getContentForEmbeddedFullScreenAd (langIndex);
+      html = GLOfflineAdFullScreenManager.getContentForEmbeddedFullScreenAd (langIndex);
       
-      if (localPath.length() < 1)
+      if (html.length() < 1)
       {
         setFullScreenAdState(2, false);
         
@@ -836,7 +836,7 @@ public class GLAds
         {
           nativeFullScreenAdWillNotDisplayCallback(2);
         } 
-        catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+        catch (UnsatisfiedLinkError e)
         {
         }
       }
@@ -846,7 +846,7 @@ public class GLAds
         {
           WindowManager wm = (WindowManager)Utils.getContext ().getSystemService ("window");
           Display defaultDisplay = wm.getDefaultDisplay();
-          GLAdFullScreen.show(localPath, ingameRedirectUrl, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
+          GLAdFullScreen.show(html, location, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
         }
       }
     }
@@ -856,7 +856,7 @@ public class GLAds
       {
         WindowManager wm = (WindowManager)Utils.getContext ().getSystemService ("window");
         Display defaultDisplay = wm.getDefaultDisplay();
-        GLAdFullScreen.show(localPath, ingameRedirectUrl, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
+        GLAdFullScreen.show(html, location, (defaultDisplay.getWidth() > defaultDisplay.getHeight()));
       }
     }
   }
@@ -880,17 +880,17 @@ public class GLAds
             GLOfflineAdBannerManager.downloadBannersWithIdArray(
                 offlineContentData.getJSONArray("assets"), langIndex);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
           }
         }
     }
   }
   
-  static void startBannerTimer(final String ingameRedirectUrl, final int numberOfSecondsToWait)
+  static void startBannerTimer(final String location, final int numberOfSecondsToWait)
   {
     bannerTimerStopped = false;
-    new Thread(new BannerTimerTask(numberOfSecondsToWait, ingameRedirectUrl)).start();
+    new Thread(new BannerTimerTask(numberOfSecondsToWait, location)).start();
   }
   
   static void startFullScreenAdOfflineConnection ()
@@ -912,17 +912,17 @@ public class GLAds
             GLOfflineAdFullScreenManager.downloadAdFullscreenWithIdArray(
                 offlineContentData.getJSONArray("assets"), langIndex);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
           }
         }
     }
   }
   
-  static void startFullscreenAdTimer(final String ingameRedirectUrl, final int numberOfSecondsToWait, final boolean isRewardedAd)
+  static void startFullscreenAdTimer(final String location, final int numberOfSecondsToWait, final boolean isRewardedAd)
   {
     fullscreenTimerStopped = false;
-    new Thread(new FullscreenTimerTask(numberOfSecondsToWait, isRewardedAd, ingameRedirectUrl)).start();
+    new Thread(new FullscreenTimerTask(numberOfSecondsToWait, isRewardedAd, location)).start();
   }
   
   static synchronized void stopBannerTimer ()
@@ -941,10 +941,10 @@ public class GLAds
     {
       nativeTrackEvent(event.location, event.event, event.standard, event.creativeId, event.campaignId, event.locationId, event.duration, event.adType, event.subCode);
     }
-    catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+    catch (UnsatisfiedLinkError e)
     {
     } 
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -69,16 +69,16 @@ class GLOfflineAdFullScreenManager
 
 	private static String[] getAllEmbeddedFullScreenAd()
 	{
-		String[] lStringArray = new String[0];
+		String[] ids = new String[0];
 		try
 		{			
-			lStringArray = Utils.getContext().getAssets().list(embeddedFullscreenDir + getInterstitialSize());
+			ids = Utils.getContext().getAssets().list(embeddedFullscreenDir + getInterstitialSize());
 		}
 		catch (IOException e)
 		{
 		}
 		
-		return lStringArray;
+		return ids;
 	}
 
 	private static boolean isFullscreenDirForID(String anID)
@@ -364,7 +364,7 @@ class GLOfflineAdFullScreenManager
 
 		return "xlarge";
 	}
-	public static String getContentForFullScreenAd(int theTimeout) {
+	public static String getContentForFullScreenAd(int aLangIndex) {
 		
 
 		String[] saveIds = getAllOfflineFullscreens();
@@ -382,7 +382,7 @@ class GLOfflineAdFullScreenManager
 		return LFullscreen;
 	}
 	
-	public static String getContentForEmbeddedFullScreenAd(int theTimeout) {
+	public static String getContentForEmbeddedFullScreenAd(int aLangIndex) {
 		String[] embeddedAds = getAllEmbeddedFullScreenAd();
 		String LFullscreen = "";
 		if (embeddedAds.length == 0){
