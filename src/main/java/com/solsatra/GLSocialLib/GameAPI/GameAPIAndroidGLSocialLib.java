@@ -98,7 +98,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			GameHelper helper = GetGameHelper();
 			if(helper != null && helper.isSignedIn()) {
 				ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");					
-				Plus.g.a(helper.getApiClient(),pageToken).a(new GameAPIAndroidGLSocialLib$12());
+				Plus.g.a(helper.getApiClient(),pageToken).a(new FriendsCallback());
 			} else {
 				nativeGameAPIDidNotComplete("Not logged in!");
 			}							

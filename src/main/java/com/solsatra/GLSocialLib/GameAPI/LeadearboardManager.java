@@ -61,7 +61,7 @@ public class LeadearboardManager
     GameHelper helper = GameAPIAndroidGLSocialLib.GetGameHelper();
     if ((helper != null) && (helper.isSignedIn()))
     {
-      Games.i.a(helper.getApiClient(), leaderboardId, score).a(new LeadearboardManager$1(this));
+      Games.i.a(helper.getApiClient(), leaderboardId, score).a(new SubmitScoreCallback(this));
       return;
     }
     GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Client not connected");

@@ -4,12 +4,12 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.google.android.gms.common.api.u;
 import com.google.android.gms.games.leaderboard.e;
 
-class LeadearboardManager$1
+class SubmitScoreCallback
   implements u<e>
 {
   final LeadearboardManager manager;
 
-  LeadearboardManager$1(LeadearboardManager manager)
+  SubmitScoreCallback(LeadearboardManager manager)
   {
     this.manager = manager;
   }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GameAPIAndroidGLSocialLib$12 implements u<d> {
+final class FriendsCallback implements u<d> {
   @Override
   public void onResult(d res){
     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult");
