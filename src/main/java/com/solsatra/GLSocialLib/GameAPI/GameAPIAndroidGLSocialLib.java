@@ -65,12 +65,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	public static void ConnectToService() {
 		ConsoleAndroidGLSocialLib.Log_Debug("ConnectToService()");
 
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure8());
+		mGameActivity.runOnUiThread(new SignInTask());
 	}
 	
 	public static void DisconnectFromService(){
 		ConsoleAndroidGLSocialLib.Log_Debug("Signing out!!");
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure7());	
+		mGameActivity.runOnUiThread(new SignOutTask());	
 	}
 	
 	public static String GetAccessToken() {
@@ -247,7 +247,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 					GameHelper helper = GetGameHelper();
 					if(helper != null && helper.isSignedIn()) {
 						ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
-						Plus.g.a(helper.getApiClient(), uids).a(new GameAPIAndroidGLSocialLibClosure13());
+						Plus.g.a(helper.getApiClient(), uids).a(new UserDataCallback());
 					} else {
 						nativeGameAPIDidNotComplete("Not logged in!");
 					}			
@@ -261,7 +261,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	}
 	
 	public static void HidePlusOneButton() {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure4());
+		mGameActivity.runOnUiThread(new HidePlusOneButtonTask());
 	}
 		
 	public static void IncrementAchievement(String achievementId, int numSteps) {
@@ -274,7 +274,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	
 	public static void InitGameAPI(boolean clientGames, boolean plusClient, boolean appStateClient) {
 		ConsoleAndroidGLSocialLib.Log_Debug("Setting up Game Services & Plus Client");
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure6(clientGames, plusClient));
+		mGameActivity.runOnUiThread(new InitGameAPITask(clientGames, plusClient));
 	}
 	
 	public static native void nativeInit();
@@ -303,7 +303,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 						(CharSequence) message) .a("image/png").a();
 				shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-				mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
+				mGameActivity.runOnUiThread(new ShareTask(shareIntent));
 			} else {
 				nativeGameAPIDidNotComplete("File not found!");
 			}			
@@ -336,7 +336,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			//start share intent
-			mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
+			mGameActivity.runOnUiThread(new ShareTask(shareIntent));
 			
 		}
 	}
@@ -382,11 +382,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	}
 	
 	public static void ShowPlusOneButton(String link) {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure(link));
+		mGameActivity.runOnUiThread(new ShowPlusOneButtonTask(link));
 	}
 	
 	public static void ShowPlusOneButton(String link, int x, int y, int w, int h) {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure2(x, y, link, w, h));
+		mGameActivity.runOnUiThread(new ShowPlusOneButtonAtTask(x, y, link, w, h));
 		
 	}
 	
@@ -520,10 +520,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 		}
 	}
 	
-	public static i sPlusOneListener = new GameAPIAndroidGLSocialLibClosure3();
+	public static i sPlusOneListener = new PlusOneClickListener();
 	
 	public void onResume() {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure5(this));			
+		mGameActivity.runOnUiThread(new ResumeTask(this));			
 	}
 	
 	@Override
@@ -651,7 +651,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			Intent shareIntent = plusShareIntent.a();
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			//start share intent
-			mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
+			mGameActivity.runOnUiThread(new ShareTask(shareIntent));
 			
 		}
 	}

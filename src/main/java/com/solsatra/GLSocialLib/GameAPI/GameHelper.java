@@ -110,7 +110,7 @@ public class GameHelper implements GoogleApiClient.Callbacks
     {
       return;
     }
-    new Thread(new FutureTask<Void>(new GameHelperClosure2(this))).start();
+    new Thread(new FutureTask<Void>(new ClearTokenTask(this))).start();
     this.mGoogleApiClient.disconnect();
   }
 
@@ -129,7 +129,7 @@ public class GameHelper implements GoogleApiClient.Callbacks
   // the token is not to be fetched on the main thread
   public void onConnected()
   {
-    new Thread(new GameHelperClosure3(this)).start();
+    new Thread(new GetTokenTask(this)).start();
   }
 
   public void onConnectionFailed(int errorCode, Intent resolution)

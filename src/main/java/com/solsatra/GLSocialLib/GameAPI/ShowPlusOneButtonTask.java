@@ -1,11 +1,11 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
-final class GameAPIAndroidGLSocialLibClosure
+final class ShowPlusOneButtonTask
   implements Runnable
 {
   final String link;
 
-  GameAPIAndroidGLSocialLibClosure(String link)
+  ShowPlusOneButtonTask(String link)
   {
     this.link = link;
   }

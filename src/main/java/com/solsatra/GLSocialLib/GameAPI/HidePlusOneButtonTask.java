@@ -1,6 +1,6 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
-final class GameAPIAndroidGLSocialLibClosure4
+final class HidePlusOneButtonTask
   implements Runnable
 {
   public void run()

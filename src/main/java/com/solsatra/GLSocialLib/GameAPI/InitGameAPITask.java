@@ -5,13 +5,13 @@ import com.google.android.gms.games.e;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.android.gms.plus.f;
 
-final class GameAPIAndroidGLSocialLibClosure6
+final class InitGameAPITask
   implements Runnable
 {
   final boolean useClientGames;
   final boolean useClientPlus;
   
-  GameAPIAndroidGLSocialLibClosure6(boolean useClientGames, boolean useClientPlus)
+  InitGameAPITask(boolean useClientGames, boolean useClientPlus)
   {
     this.useClientGames = useClientGames;
     this.useClientPlus = useClientPlus;

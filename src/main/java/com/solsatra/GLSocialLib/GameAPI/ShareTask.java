@@ -3,12 +3,12 @@ package com.solsatra.GLSocialLib.GameAPI;
 import android.content.Intent;
 
 // starts a Google+ share or invite for its result (POST_ON_PAGE)
-final class GameAPIAndroidGLSocialLibClosure9
+final class ShareTask
   implements Runnable
 {
   final Intent shareIntent;
 
-  GameAPIAndroidGLSocialLibClosure9(Intent shareIntent)
+  ShareTask(Intent shareIntent)
   {
     this.shareIntent = shareIntent;
   }

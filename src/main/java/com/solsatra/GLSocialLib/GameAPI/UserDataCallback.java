@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GameAPIAndroidGLSocialLibClosure13
+final class UserDataCallback
   implements u<d>
 {
   public void onResult(d result)

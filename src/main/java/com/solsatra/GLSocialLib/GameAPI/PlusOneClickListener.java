@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.google.android.gms.plus.i;
 
-final class GameAPIAndroidGLSocialLibClosure3
+final class PlusOneClickListener
   implements i
 {
   public void onPlusOneClick(Intent intent)
   {
-    GameAPIAndroidGLSocialLib.mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure3x1(this, intent));
+    GameAPIAndroidGLSocialLib.mGameActivity.runOnUiThread(new StartPlusOneTask(this, intent));
   }
 }

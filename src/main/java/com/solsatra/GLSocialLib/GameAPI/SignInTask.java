@@ -1,6 +1,6 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
-final class GameAPIAndroidGLSocialLibClosure8
+final class SignInTask
   implements Runnable
 {
   public void run()

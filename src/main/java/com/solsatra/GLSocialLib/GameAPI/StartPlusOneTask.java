@@ -2,13 +2,13 @@ package com.solsatra.GLSocialLib.GameAPI;
 
 import android.content.Intent;
 
-final class GameAPIAndroidGLSocialLibClosure3x1
+final class StartPlusOneTask
   implements Runnable
 {
-  final GameAPIAndroidGLSocialLibClosure3 listener;
+  final PlusOneClickListener listener;
   final Intent intent;
 
-  GameAPIAndroidGLSocialLibClosure3x1(GameAPIAndroidGLSocialLibClosure3 listener, Intent intent)
+  StartPlusOneTask(PlusOneClickListener listener, Intent intent)
   {
     this.listener = listener;
     this.intent = intent;

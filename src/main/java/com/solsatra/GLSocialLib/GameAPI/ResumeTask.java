@@ -3,12 +3,12 @@ package com.solsatra.GLSocialLib.GameAPI;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.google.android.gms.games.Games;
 
-class GameAPIAndroidGLSocialLibClosure5
+class ResumeTask
   implements Runnable
 {
   final GameAPIAndroidGLSocialLib socialLib;
 
-  GameAPIAndroidGLSocialLibClosure5(GameAPIAndroidGLSocialLib socialLib)
+  ResumeTask(GameAPIAndroidGLSocialLib socialLib)
   {
     this.socialLib = socialLib;
   }

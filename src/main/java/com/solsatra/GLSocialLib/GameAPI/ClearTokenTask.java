@@ -8,12 +8,12 @@ import com.google.android.gms.auth.c;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-class GameHelperClosure2
+class ClearTokenTask
   implements Callable<Void>
 {
   final GameHelper helper;
 
-  GameHelperClosure2(GameHelper helper)
+  ClearTokenTask(GameHelper helper)
   {
     this.helper = helper;
   }

@@ -10,12 +10,12 @@ import com.google.android.gms.plus.Plus;
 
 import java.io.IOException;
 
-class GameHelperClosure3
+class GetTokenTask
   implements Runnable
 {
   final GameHelper helper;
 
-  GameHelperClosure3(GameHelper helper)
+  GetTokenTask(GameHelper helper)
   {
     this.helper = helper;
   }

@@ -1,6 +1,6 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
-final class GameAPIAndroidGLSocialLibClosure7
+final class SignOutTask
   implements Runnable
 {
   public void run()
