@@ -51,7 +51,7 @@ public class AchievementManager
     GameHelper helper = GameAPIAndroidGLSocialLib.GetGameHelper();
     if ((helper != null) && (helper.isSignedIn()))
     {
-      GameAPIAndroidGLSocialLib.s_instance.getGameActivity().startActivityForResult(Games.achievements.getAchievementsIntent(helper.getApiClient()), 1001);
+      GameAPIAndroidGLSocialLib.s_instance.getGameActivity().startActivityForResult(Games.achievements.getAchievementsIntent(helper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
       return;
     }
     GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("No Game Client connected");

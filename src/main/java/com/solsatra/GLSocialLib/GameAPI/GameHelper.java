@@ -121,8 +121,8 @@ public class GameHelper implements GoogleApiClient.Callbacks
     {
       this.mGoogleApiClient.disconnect();
     }
-    this.mGoogleApiClient = new GoogleApiClient((this.mRequestedClients & 0x1) != 0 ? this.mGamesApiOptions : null,
-        (this.mRequestedClients & 0x2) != 0 ? this.mPlusApiOptions : null);
+    this.mGoogleApiClient = new GoogleApiClient((this.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_GAMES) != 0 ? this.mGamesApiOptions : null,
+        (this.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_PLUS) != 0 ? this.mPlusApiOptions : null);
     this.mGoogleApiClient.connect(this);
   }
 
@@ -138,7 +138,7 @@ public class GameHelper implements GoogleApiClient.Callbacks
     if (this.mUserInitiatedSignIn)
     {
       this.mUserInitiatedSignIn = false;
-      this.mActivity.startActivityForResult(resolution, 9001);
+      this.mActivity.startActivityForResult(resolution, GameAPIAndroidGLSocialLib.FAILED_SIGN_IN);
       return;
     }
     giveUp(this.mSignInFailureReason);

@@ -24,11 +24,11 @@ class GetTokenTask
   {
     try
     {
-      if ((this.helper.mRequestedClients & 0x2) != 0)
+      if ((this.helper.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_PLUS) != 0)
       {
         GameHelper.mToken = GoogleAuthUtil.getToken(this.helper.mAppContext, Plus.h.b(this.helper.mGoogleApiClient), "oauth2:https://www.googleapis.com/auth/plus.login");
       }
-      else if ((this.helper.mRequestedClients & 0x1) != 0)
+      else if ((this.helper.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_GAMES) != 0)
       {
         GameHelper.mToken = GoogleAuthUtil.getToken(this.helper.mAppContext, Games.getCurrentAccountName(this.helper.mGoogleApiClient), "oauth2:https://www.googleapis.com/auth/plus.login");
       }
@@ -54,7 +54,7 @@ class GetTokenTask
     catch (d e)
     {
       // The user has to grant access before a token can be issued
-      this.helper.mActivity.startActivityForResult(e.b(), 9001);
+      this.helper.mActivity.startActivityForResult(e.b(), GameAPIAndroidGLSocialLib.FAILED_SIGN_IN);
     }
     catch (IOException e)
     {

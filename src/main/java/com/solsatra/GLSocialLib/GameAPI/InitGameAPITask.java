@@ -25,13 +25,13 @@ final class InitGameAPITask
     {
       e gamesOptionsBuilder = Games.GamesOptions.builder().a(true);
       GameAPIAndroidGLSocialLib.GetGameHelper().setGamesApiOptions(gamesOptionsBuilder.a());
-      GameAPIAndroidGLSocialLib.mRequestedClients |= 0x1;
+      GameAPIAndroidGLSocialLib.mRequestedClients |= GameAPIAndroidGLSocialLib.CLIENT_GAMES;
     }
     if (this.useClientPlus)
     {
       f plusOptionsBuilder = new f();
       GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(plusOptionsBuilder.a());
-      GameAPIAndroidGLSocialLib.mRequestedClients |= 0x2;
+      GameAPIAndroidGLSocialLib.mRequestedClients |= GameAPIAndroidGLSocialLib.CLIENT_PLUS;
     }
     GameAPIAndroidGLSocialLib.GetGameHelper().setup(GameAPIAndroidGLSocialLib.s_instance, GameAPIAndroidGLSocialLib.mRequestedClients);
     GameAPIAndroidGLSocialLib.GetGameHelper().onStart(GameAPIAndroidGLSocialLib.mGameActivity);

@@ -28,7 +28,7 @@ public class LeadearboardManager
       Activity gameActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
       if (gameActivity != null)
       {
-        gameActivity.startActivityForResult(Games.i.a(helper.getApiClient(), leaderboardId), 1002);
+        gameActivity.startActivityForResult(Games.i.a(helper.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
         return;
       }
       GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Leaderboards cannot be shown because there is no initialized activity!");
@@ -46,7 +46,7 @@ public class LeadearboardManager
       Activity gameActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
       if (gameActivity != null)
       {
-        gameActivity.startActivityForResult(Games.i.a(helper.getApiClient()), 1002);
+        gameActivity.startActivityForResult(Games.i.a(helper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
         return;
       }
       GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Leaderboards cannot be shown because there is no initialized activity!");

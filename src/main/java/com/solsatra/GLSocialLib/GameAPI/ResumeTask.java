@@ -41,7 +41,7 @@ class ResumeTask
     if (GameAPIAndroidGLSocialLib.IsLoggedIn()) {
       try
       {
-        if ((GameAPIAndroidGLSocialLib.mRequestedClients & 0x1) != 0)
+        if ((GameAPIAndroidGLSocialLib.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_GAMES) != 0)
         {
           ConsoleAndroidGLSocialLib.Log_Debug("Google: onResume - check the player step 4");
           Games.n.a(GameAPIAndroidGLSocialLib.GetGameHelper().getApiClient());
@@ -50,9 +50,9 @@ class ResumeTask
       }
       catch (Exception e)
       {
-        GameAPIAndroidGLSocialLib.GetGameHelper().removeClient(1);
+        GameAPIAndroidGLSocialLib.GetGameHelper().removeClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
         GameAPIAndroidGLSocialLib.DisconnectFromService();
-        GameAPIAndroidGLSocialLib.GetGameHelper().addClient(1);
+        GameAPIAndroidGLSocialLib.GetGameHelper().addClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
         GameAPIAndroidGLSocialLib.nativeGameAPINotifyAuthChanges(false, "");
       }
     }
