@@ -134,7 +134,7 @@ public class VKAndroidGLSocialLib
 		VKLoginFunctions vk = new VKLoginFunctions(VKAndroidGLSocialLib.activity, VKAndroidGLSocialLib.instance.context);
 		if (vk != null)
 		{
-			vk.tryLoginActivity2();
+			vk.tryLoginActivity();
 		}
 	}
 	

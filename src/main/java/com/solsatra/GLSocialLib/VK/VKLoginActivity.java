@@ -17,7 +17,7 @@ public class VKLoginActivity extends Activity {
 	/**
 	 * VK Login Webview and its components initialization
 	 */
-	protected void initUI2() {
+	protected void initUI() {
 		ConsoleAndroidGLSocialLib.Log_Debug("VKLoginActivity: initUI()");
 		container = (FrameLayout) this.findViewById(R.id.fl_main);
 		if (container != null) {
@@ -47,7 +47,7 @@ public class VKLoginActivity extends Activity {
 		}    
 		super.onConfigurationChanged(newConfig);
 		setContentView(R.layout.main);
-		initUI2();
+		initUI();
 		
 	}
 	
@@ -56,7 +56,7 @@ public class VKLoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		ConsoleAndroidGLSocialLib.Log_Debug("VKLoginActivity: onCreate(Bundle savedInstanceState)");
-		initUI2();	    
+		initUI();	    
 	}
 
 	@Override

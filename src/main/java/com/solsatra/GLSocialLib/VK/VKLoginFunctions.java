@@ -24,7 +24,7 @@ public class VKLoginFunctions {
         return intent;
     }
 
-    public boolean resolveIntent2(Intent intent) {
+    public boolean resolveIntent(Intent intent) {
         boolean resolved = false;
         ConsoleAndroidGLSocialLib.Log_Debug("VKLoginFunctions: resolveIntent(intent)");
 
@@ -41,12 +41,12 @@ public class VKLoginFunctions {
         return resolved;
     }
 
-    public boolean tryLoginActivity2() {
+    public boolean tryLoginActivity() {
         ConsoleAndroidGLSocialLib.Log_Debug("VKLoginFunctions: tryLoginActivity()");
         Intent loginIntent = getLoginIntent();
         boolean started = false;
 
-        if (!resolveIntent2(loginIntent)) {
+        if (!resolveIntent(loginIntent)) {
             ConsoleAndroidGLSocialLib.Log_Debug("VKLoginFunctions: tryLoginActivity()->resolveIntent(intent) returned false");
         } else {
             try {
