@@ -1,5 +1,6 @@
 package com.solsatra.GLSocialLib.VK;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
@@ -63,14 +64,14 @@ class VKLoginWebViewClient extends WebViewClient {
 						.Log_Debug("VKWebViewClient: shouldOverrideUrlLoading() no error");
 				Intent intent = new Intent();
 				intent.putExtra("VKLogin", url);
-				loginActivity.setResult(-1, intent);
+				loginActivity.setResult(Activity.RESULT_OK, intent);
 				loginActivity.finish();
 				return true;
 			} else if (is_VK_window) {
 				// Redirect page without a token: report as canceled
 				Intent intent = new Intent();
 				intent.putExtra("VKLogin", url);
-				loginActivity.setResult(0, intent);
+				loginActivity.setResult(Activity.RESULT_CANCELED, intent);
 				loginActivity.finish();
 
 				return true;
