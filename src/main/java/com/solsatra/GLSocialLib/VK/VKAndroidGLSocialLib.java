@@ -319,16 +319,16 @@ public class VKAndroidGLSocialLib
 								uploadUrlConnection.setDoOutput(true);
 								uploadUrlConnection.setUseCaches(false);
 								 
-								String randomId = "*****gfdalfndaslgbvadfnvldfcndfjgvpweamfcdloaewofcdnpaoedmcloasehfnlcd*****";
+								String boundary = "*****gfdalfndaslgbvadfnvldfcndfjgvpweamfcdloaewofcdnpaoedmcloasehfnlcd*****";
 								String lineEnd = "\r\n";
 								String twoHyphens = "--";
 								uploadUrlConnection.setRequestMethod("POST"); 
 
-								uploadUrlConnection.setRequestProperty("Content-Type","multipart/form-data; boundary=" + randomId);
+								uploadUrlConnection.setRequestProperty("Content-Type","multipart/form-data; boundary=" + boundary);
 								
 								DataOutputStream outputStream = new DataOutputStream( uploadUrlConnection.getOutputStream() );
 							  
-								outputStream.writeBytes(lineEnd + twoHyphens + randomId + lineEnd);
+								outputStream.writeBytes(lineEnd + twoHyphens + boundary + lineEnd);
 								outputStream.writeBytes("Content-Disposition: form-data; name=\"photo\"; filename=\"" + "photo.jpg" + "\"" + lineEnd);
 								outputStream.writeBytes("Content-Type: image/jpg" + lineEnd + lineEnd);
 
@@ -343,7 +343,7 @@ public class VKAndroidGLSocialLib
 							
 								}
 								
-								outputStream.writeBytes(lineEnd + twoHyphens + randomId + twoHyphens + lineEnd);
+								outputStream.writeBytes(lineEnd + twoHyphens + boundary + twoHyphens + lineEnd);
 								ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: bytesRead =  " + bytesRead + " outputStream Size = " + outputStream.size());
 								
 
@@ -353,13 +353,13 @@ public class VKAndroidGLSocialLib
 								InputStream uploadInputStream = uploadUrlConnection.getInputStream();
 								
 								BufferedReader reader =  new BufferedReader(new InputStreamReader(uploadInputStream) );
-								StringBuffer response1 = new StringBuffer();
+								StringBuffer responseBody = new StringBuffer();
 								
 								String line = null;
 								while ((line = reader.readLine()) != null) 
 								{
-							    	response1.append(line);
-							    	response1.append('\r');
+							    	responseBody.append(line);
+							    	responseBody.append('\r');
 							    }
 								reader.close();
 								
@@ -377,9 +377,9 @@ public class VKAndroidGLSocialLib
 											uploadUrlConnection.disconnect();  
 							  		}
 									
-									if(response1 != null)
+									if(responseBody != null)
 									{
-										nativeOnVKDataLoad(response1.toString());
+										nativeOnVKDataLoad(responseBody.toString());
 									}
 									else
 									{
