@@ -818,14 +818,14 @@ public class FacebookAndroidGLSocialLib {
         FacebookAndroidGLSocialLibThread.m_handler.post(myRunnable);
     }
     
-    public static void gotAchievement(final String achievema_id){
+    public static void gotAchievement(final String achievementUrl){
         Runnable myRunnable = new Runnable() {
             public void run() {
                 Session session = Session.getActiveSession();
                 if (session != null) {
 					if (session.getPermissions().contains("publish_actions")) {
 						Bundle postParams = new Bundle();
-						postParams.putString("achievement", achievema_id);
+						postParams.putString("achievement", achievementUrl);
 						Request request = new Request(session, "me/achievements",
 								postParams, HttpMethod.POST, new Request.Callback() {
 									public void onCompleted(Response response) {
@@ -844,14 +844,14 @@ public class FacebookAndroidGLSocialLib {
         FacebookAndroidGLSocialLibThread.m_handler.post(myRunnable);
     }
     
-    public static void resetAchievement(final String achievema_id){
+    public static void resetAchievement(final String achievementUrl){
         Runnable myRunnable = new Runnable() {
             public void run() {
                 Session session = Session.getActiveSession();
                 if (session != null) {
 					if (session.getPermissions().contains("publish_actions")) {
 						Bundle postParams = new Bundle();
-						postParams.putString("achievement", achievema_id);
+						postParams.putString("achievement", achievementUrl);
 						Request request = new Request(session, "me/achievements",
 								postParams, HttpMethod.DELETE, new Request.Callback() {
 									public void onCompleted(Response response) {
@@ -955,7 +955,7 @@ public class FacebookAndroidGLSocialLib {
                 if( responseJson.has("error") == false ) {
                     FacebookAndroidGLSocialLib.nativeOnFBDataLoad(responseJson.toString());
                 } else {
-                    String error = (String)responseJson.getString("error");
+                    String error = responseJson.getString("error");
                     ConsoleAndroidGLSocialLib.Log_Minor_Error("FacebookAndroidGLSocialLib: Error in "+operation+" Request: "+error);
                     nativeOnFBFailWithError("Facebook Android SNS ERROR: "+error);
                 }
