@@ -29,9 +29,9 @@ final class FriendsCallback implements u<d> {
         ConsoleAndroidGLSocialLib.Log_Debug((new StringBuilder("Google: Number of persons loaded = ")).append(persons.c()).toString());
         try
         {
-            for(Iterator iterator = persons.iterator(); iterator.hasNext();)
+            for(Iterator<a> iterator = persons.iterator(); iterator.hasNext();)
             {
-                a person = (a)iterator.next();
+                a person = iterator.next();
                 ConsoleAndroidGLSocialLib.Log_Debug((new StringBuilder("Person: id = ")).append(person.p()).append(" name = ").append(person.n()).toString());
                 JSONObject newFriend = new JSONObject();
                 if(person == null)

@@ -28,10 +28,10 @@ final class UserDataCallback
     ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + persons.c());
     try
     {
-      Iterator iterator = persons.iterator();
+      Iterator<a> iterator = persons.iterator();
       while (iterator.hasNext())
       {
-        a person = (a)iterator.next();
+        a person = iterator.next();
         ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.p() + " name = " + person.n());
         JSONObject personJson = new JSONObject();
         if (person != null)
