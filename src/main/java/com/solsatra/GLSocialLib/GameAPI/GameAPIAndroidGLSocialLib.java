@@ -310,13 +310,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 		} 		
 	}
 
-	public static void PostToWall(String params, String userHref, String textButton, String tagId) 
+	public static void PostToWall(String message, String userHref, String textButton, String tagId) 
 	{	
 		
 		String Url = mShopUrl;
 		
 		ConsoleAndroidGLSocialLib.Log_Info("postToWall()");		
-		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() msg: ")).append(params).toString());
+		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() msg: ")).append(message).toString());
 		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() link: ")).append(Url).toString());
 		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() actionLabel: ")).append(textButton).toString());
 		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() deepLinkID: ")).append(tagId).toString());
@@ -325,7 +325,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			nativeGameAPIDidNotComplete("No Plus Client");
 		} else {									
 			p plusShareIntent = new p(mGameActivity);
-			plusShareIntent.a((CharSequence) params).a("text/plain");
+			plusShareIntent.a((CharSequence) message).a("text/plain");
 			
 			if(Url.length() > 0) {
 				Uri uri = Uri.parse(Url);
@@ -608,7 +608,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 		} 
 	}
 
-	public static void sendGameRequestToFriends(String playerIdsCSV, String info, String reqtitle) {
+	public static void sendGameRequestToFriends(String playerIdsCSV, String info, String playerNamesCSV) {
 		
 		if(info != null) {
 			ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("sendGameRequestToFriends() message: ")).append(info).toString());
@@ -629,10 +629,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			
 			String[] names = new String[size];
 			
-			if (reqtitle == null || reqtitle.equals("")) {
+			if (playerNamesCSV == null || playerNamesCSV.equals("")) {
 				names = ids;
 			} else {
-				names = reqtitle.split(",");
+				names = playerNamesCSV.split(",");
 			}
 								
 			for(int i=0; i<size; i++)
