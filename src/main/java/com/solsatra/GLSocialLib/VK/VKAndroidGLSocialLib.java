@@ -187,10 +187,10 @@ public class VKAndroidGLSocialLib
 			return "";
 		String USER_ID_KEY = "user_id=";
         String userID = "";
-        int accessTokenStart = authString.indexOf(USER_ID_KEY);
-		if (accessTokenStart != -1)
+        int userIdStart = authString.indexOf(USER_ID_KEY);
+		if (userIdStart != -1)
 		{
-			userID = authString.substring(accessTokenStart + USER_ID_KEY.length());
+			userID = authString.substring(userIdStart + USER_ID_KEY.length());
 			if (userID.contains("&"))
 			{
 				userID = userID.substring(0, userID.indexOf('&'));
