@@ -65,12 +65,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	public static void ConnectToService() {
 		ConsoleAndroidGLSocialLib.Log_Debug("ConnectToService()");
 
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure8());
+		mGameActivity.runOnUiThread(new SignInTask());
 	}
 	
 	public static void DisconnectFromService(){
 		ConsoleAndroidGLSocialLib.Log_Debug("Signing out!!");
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure7());	
+		mGameActivity.runOnUiThread(new SignOutTask());	
 	}
 	
 	public static String GetAccessToken() {
@@ -98,7 +98,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			GameHelper helper = GetGameHelper();
 			if(helper != null && helper.isSignedIn()) {
 				ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");					
-				Plus.g.a(helper.getApiClient(),pageToken).a(new GameAPIAndroidGLSocialLib$12());
+				Plus.g.a(helper.getApiClient(),pageToken).a(new FriendsCallback());
 			} else {
 				nativeGameAPIDidNotComplete("Not logged in!");
 			}							
@@ -247,7 +247,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 					GameHelper helper = GetGameHelper();
 					if(helper != null && helper.isSignedIn()) {
 						ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
-						Plus.g.a(helper.getApiClient(), uids).a(new GameAPIAndroidGLSocialLibClosure13());
+						Plus.g.a(helper.getApiClient(), uids).a(new UserDataCallback());
 					} else {
 						nativeGameAPIDidNotComplete("Not logged in!");
 					}			
@@ -261,7 +261,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	}
 	
 	public static void HidePlusOneButton() {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure4());
+		mGameActivity.runOnUiThread(new HidePlusOneButtonTask());
 	}
 		
 	public static void IncrementAchievement(String achievementId, int numSteps) {
@@ -274,7 +274,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	
 	public static void InitGameAPI(boolean clientGames, boolean plusClient, boolean appStateClient) {
 		ConsoleAndroidGLSocialLib.Log_Debug("Setting up Game Services & Plus Client");
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure6(clientGames, plusClient));
+		mGameActivity.runOnUiThread(new InitGameAPITask(clientGames, plusClient));
 	}
 	
 	public static native void nativeInit();
@@ -303,20 +303,20 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 						(CharSequence) message) .a("image/png").a();
 				shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-				mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
+				mGameActivity.runOnUiThread(new ShareTask(shareIntent));
 			} else {
 				nativeGameAPIDidNotComplete("File not found!");
 			}			
 		} 		
 	}
 
-	public static void PostToWall(String params, String userHref, String textButton, String tagId) 
+	public static void PostToWall(String message, String userHref, String textButton, String tagId) 
 	{	
 		
 		String Url = mShopUrl;
 		
 		ConsoleAndroidGLSocialLib.Log_Info("postToWall()");		
-		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() msg: ")).append(params).toString());
+		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() msg: ")).append(message).toString());
 		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() link: ")).append(Url).toString());
 		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() actionLabel: ")).append(textButton).toString());
 		ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("postToWall() deepLinkID: ")).append(tagId).toString());
@@ -325,7 +325,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			nativeGameAPIDidNotComplete("No Plus Client");
 		} else {									
 			p plusShareIntent = new p(mGameActivity);
-			plusShareIntent.a((CharSequence) params).a("text/plain");
+			plusShareIntent.a((CharSequence) message).a("text/plain");
 			
 			if(Url.length() > 0) {
 				Uri uri = Uri.parse(Url);
@@ -336,7 +336,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			//start share intent
-			mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
+			mGameActivity.runOnUiThread(new ShareTask(shareIntent));
 			
 		}
 	}
@@ -382,11 +382,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 	}
 	
 	public static void ShowPlusOneButton(String link) {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure(link));
+		mGameActivity.runOnUiThread(new ShowPlusOneButtonTask(link));
 	}
 	
 	public static void ShowPlusOneButton(String link, int x, int y, int w, int h) {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure2(x, y, link, w, h));
+		mGameActivity.runOnUiThread(new ShowPlusOneButtonAtTask(x, y, link, w, h));
 		
 	}
 	
@@ -520,10 +520,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 		}
 	}
 	
-	public static i sPlusOneListener = new GameAPIAndroidGLSocialLibClosure3();
+	public static i sPlusOneListener = new PlusOneClickListener();
 	
 	public void onResume() {
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure5(this));			
+		mGameActivity.runOnUiThread(new ResumeTask(this));			
 	}
 	
 	@Override
@@ -608,7 +608,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 		} 
 	}
 
-	public static void sendGameRequestToFriends(String playerIdsCSV, String info, String reqtitle) {
+	public static void sendGameRequestToFriends(String playerIdsCSV, String info, String playerNamesCSV) {
 		
 		if(info != null) {
 			ConsoleAndroidGLSocialLib.Log_Info((new StringBuilder("sendGameRequestToFriends() message: ")).append(info).toString());
@@ -629,10 +629,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			
 			String[] names = new String[size];
 			
-			if (reqtitle == null || reqtitle.equals("")) {
+			if (playerNamesCSV == null || playerNamesCSV.equals("")) {
 				names = ids;
 			} else {
-				names = reqtitle.split(",");
+				names = playerNamesCSV.split(",");
 			}
 								
 			for(int i=0; i<size; i++)
@@ -651,7 +651,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 			Intent shareIntent = plusShareIntent.a();
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			//start share intent
-			mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLibClosure9(shareIntent));
+			mGameActivity.runOnUiThread(new ShareTask(shareIntent));
 			
 		}
 	}

@@ -110,7 +110,7 @@ public class GameHelper implements GoogleApiClient.Callbacks
     {
       return;
     }
-    new Thread(new FutureTask<Void>(new GameHelperClosure2(this))).start();
+    new Thread(new FutureTask<Void>(new ClearTokenTask(this))).start();
     this.mGoogleApiClient.disconnect();
   }
 
@@ -121,15 +121,15 @@ public class GameHelper implements GoogleApiClient.Callbacks
     {
       this.mGoogleApiClient.disconnect();
     }
-    this.mGoogleApiClient = new GoogleApiClient((this.mRequestedClients & 0x1) != 0 ? this.mGamesApiOptions : null,
-        (this.mRequestedClients & 0x2) != 0 ? this.mPlusApiOptions : null);
+    this.mGoogleApiClient = new GoogleApiClient((this.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_GAMES) != 0 ? this.mGamesApiOptions : null,
+        (this.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_PLUS) != 0 ? this.mPlusApiOptions : null);
     this.mGoogleApiClient.connect(this);
   }
 
   // the token is not to be fetched on the main thread
   public void onConnected()
   {
-    new Thread(new GameHelperClosure3(this)).start();
+    new Thread(new GetTokenTask(this)).start();
   }
 
   public void onConnectionFailed(int errorCode, Intent resolution)
@@ -138,7 +138,7 @@ public class GameHelper implements GoogleApiClient.Callbacks
     if (this.mUserInitiatedSignIn)
     {
       this.mUserInitiatedSignIn = false;
-      this.mActivity.startActivityForResult(resolution, 9001);
+      this.mActivity.startActivityForResult(resolution, GameAPIAndroidGLSocialLib.FAILED_SIGN_IN);
       return;
     }
     giveUp(this.mSignInFailureReason);

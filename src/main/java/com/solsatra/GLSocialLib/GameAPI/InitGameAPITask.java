@@ -5,13 +5,13 @@ import com.google.android.gms.games.e;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.android.gms.plus.f;
 
-final class GameAPIAndroidGLSocialLibClosure6
+final class InitGameAPITask
   implements Runnable
 {
   final boolean useClientGames;
   final boolean useClientPlus;
   
-  GameAPIAndroidGLSocialLibClosure6(boolean useClientGames, boolean useClientPlus)
+  InitGameAPITask(boolean useClientGames, boolean useClientPlus)
   {
     this.useClientGames = useClientGames;
     this.useClientPlus = useClientPlus;
@@ -25,13 +25,13 @@ final class GameAPIAndroidGLSocialLibClosure6
     {
       e gamesOptionsBuilder = Games.GamesOptions.builder().a(true);
       GameAPIAndroidGLSocialLib.GetGameHelper().setGamesApiOptions(gamesOptionsBuilder.a());
-      GameAPIAndroidGLSocialLib.mRequestedClients |= 0x1;
+      GameAPIAndroidGLSocialLib.mRequestedClients |= GameAPIAndroidGLSocialLib.CLIENT_GAMES;
     }
     if (this.useClientPlus)
     {
       f plusOptionsBuilder = new f();
       GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(plusOptionsBuilder.a());
-      GameAPIAndroidGLSocialLib.mRequestedClients |= 0x2;
+      GameAPIAndroidGLSocialLib.mRequestedClients |= GameAPIAndroidGLSocialLib.CLIENT_PLUS;
     }
     GameAPIAndroidGLSocialLib.GetGameHelper().setup(GameAPIAndroidGLSocialLib.s_instance, GameAPIAndroidGLSocialLib.mRequestedClients);
     GameAPIAndroidGLSocialLib.GetGameHelper().onStart(GameAPIAndroidGLSocialLib.mGameActivity);

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GameAPIAndroidGLSocialLib$12 implements u<d> {
+final class FriendsCallback implements u<d> {
   @Override
   public void onResult(d res){
     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult");
@@ -29,9 +29,9 @@ final class GameAPIAndroidGLSocialLib$12 implements u<d> {
         ConsoleAndroidGLSocialLib.Log_Debug((new StringBuilder("Google: Number of persons loaded = ")).append(persons.c()).toString());
         try
         {
-            for(Iterator iterator = persons.iterator(); iterator.hasNext();)
+            for(Iterator<a> iterator = persons.iterator(); iterator.hasNext();)
             {
-                a person = (a)iterator.next();
+                a person = iterator.next();
                 ConsoleAndroidGLSocialLib.Log_Debug((new StringBuilder("Person: id = ")).append(person.p()).append(" name = ").append(person.n()).toString());
                 JSONObject newFriend = new JSONObject();
                 if(person == null)

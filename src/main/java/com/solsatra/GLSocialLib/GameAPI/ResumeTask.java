@@ -3,12 +3,12 @@ package com.solsatra.GLSocialLib.GameAPI;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.google.android.gms.games.Games;
 
-class GameAPIAndroidGLSocialLibClosure5
+class ResumeTask
   implements Runnable
 {
   final GameAPIAndroidGLSocialLib socialLib;
 
-  GameAPIAndroidGLSocialLibClosure5(GameAPIAndroidGLSocialLib socialLib)
+  ResumeTask(GameAPIAndroidGLSocialLib socialLib)
   {
     this.socialLib = socialLib;
   }
@@ -41,7 +41,7 @@ class GameAPIAndroidGLSocialLibClosure5
     if (GameAPIAndroidGLSocialLib.IsLoggedIn()) {
       try
       {
-        if ((GameAPIAndroidGLSocialLib.mRequestedClients & 0x1) != 0)
+        if ((GameAPIAndroidGLSocialLib.mRequestedClients & GameAPIAndroidGLSocialLib.CLIENT_GAMES) != 0)
         {
           ConsoleAndroidGLSocialLib.Log_Debug("Google: onResume - check the player step 4");
           Games.n.a(GameAPIAndroidGLSocialLib.GetGameHelper().getApiClient());
@@ -50,9 +50,9 @@ class GameAPIAndroidGLSocialLibClosure5
       }
       catch (Exception e)
       {
-        GameAPIAndroidGLSocialLib.GetGameHelper().removeClient(1);
+        GameAPIAndroidGLSocialLib.GetGameHelper().removeClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
         GameAPIAndroidGLSocialLib.DisconnectFromService();
-        GameAPIAndroidGLSocialLib.GetGameHelper().addClient(1);
+        GameAPIAndroidGLSocialLib.GetGameHelper().addClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
         GameAPIAndroidGLSocialLib.nativeGameAPINotifyAuthChanges(false, "");
       }
     }
