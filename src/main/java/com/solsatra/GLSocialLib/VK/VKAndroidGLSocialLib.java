@@ -487,7 +487,7 @@ public class VKAndroidGLSocialLib
     	clearCookiesForDomain("https://.oauth.api.vk.com");
 	}
 
-	public void onActivityResult2(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		ConsoleAndroidGLSocialLib.Log_Debug("VKAndroidGLSocialLib: onActivityResult() requestCode=" + requestCode + " resultCode=" + resultCode);
 		if (requestCode != 600)

@@ -146,7 +146,7 @@ public class MainActivity extends Activity
     {
         facebook.onActivityResult(requestCode, resultCode, data);
         gameAPI.onActivityResult(requestCode, resultCode, data);
-        vk.onActivityResult2(requestCode, resultCode, data);
+        vk.onActivityResult(requestCode, resultCode, data);
         for (PluginListener plugin : plugins)
             if (plugin.onActivityResult(requestCode, resultCode, data))
                 return;
