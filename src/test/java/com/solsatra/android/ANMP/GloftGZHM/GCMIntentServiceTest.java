@@ -78,7 +78,7 @@ public class GCMIntentServiceTest
     @Test
     public void messageIsPostedWithItsLaunchIntentAndBroadcast() throws Exception
     {
-        deliver(push("m1", "news").putExtra("image", "file://" + new File("src/main/res/drawable/logo.png").getAbsolutePath()));
+        deliver(push("m1", "news").putExtra("image", "file://" + new File("src/main/res/drawable/notification_icon.png").getAbsolutePath()));
 
         Notification notification = posted().get(0);
         assertEquals("Energy", text(notification, Notification.EXTRA_TITLE));
